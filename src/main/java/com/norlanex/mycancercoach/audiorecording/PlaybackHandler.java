@@ -1,0 +1,10 @@
+package com.norlanex.mycancercoach.audiorecording;
+
+/**
+ * Playback callbacks: one for preparing playback, one for completion.
+ */
+public interface PlaybackHandler {
+    void onMediaCompletion();
+
+    void onPreparePlayback();
+}

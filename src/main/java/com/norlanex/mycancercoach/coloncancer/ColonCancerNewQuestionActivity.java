@@ -1,0 +1,36 @@
+package com.norlanex.mycancercoach.coloncancer;
+
+import android.os.Bundle;
+
+import com.norlanex.mycancercoach.base.NewQuestionForDoctorBaseActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Colon variant of the add-question screen; passes 2 to the base class after its onCreate runs.
+ */
+public class ColonCancerNewQuestionActivity extends NewQuestionForDoctorBaseActivity{
+
+    private FirebaseAnalytics mFirebaseAnalytics;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTableName(2);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Both events carry the same screen name, "Colon Add Question"; keep the two strings
+        // identical.
+        Bundle param1 = new Bundle();
+        param1.putString("Screen","Colon Add Question");
+        mFirebaseAnalytics.logEvent("Current_Screen",param1);
+
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Colon Add Question");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, null);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+    }
+}

@@ -1,0 +1,17 @@
+package com.norlanex.mycancercoach.coloncancer;
+
+import android.os.Bundle;
+
+import com.norlanex.mycancercoach.base.NewResourceBaseActivity;
+
+/**
+ * Colon variant of the new resource screen; it logs no analytics events.
+ */
+public class ColonNewResourceActivity extends NewResourceBaseActivity{
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setCoachType(2);
+    }
+}

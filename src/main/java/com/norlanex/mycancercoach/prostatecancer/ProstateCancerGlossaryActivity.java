@@ -1,0 +1,35 @@
+package com.norlanex.mycancercoach.prostatecancer;
+
+import android.os.Bundle;
+
+import com.norlanex.mycancercoach.base.GlossaryBaseActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class ProstateCancerGlossaryActivity extends GlossaryBaseActivity {
+
+    private FirebaseAnalytics mFirebaseAnalytics;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Passed after super.onCreate; 3 is the value the prostate screens use throughout.
+        setCoachName(3);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Every resume logs two events, the custom Current_Screen and the standard SCREEN_VIEW,
+        // both with the same screen name.
+        Bundle params = new Bundle();
+        params.putString("Screen", "Prostate Glossary");
+        mFirebaseAnalytics.logEvent("Current_Screen", params);
+
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME,"Prostate Glossary");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, null);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+    }
+}

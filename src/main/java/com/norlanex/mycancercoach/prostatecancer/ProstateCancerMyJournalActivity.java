@@ -1,0 +1,35 @@
+package com.norlanex.mycancercoach.prostatecancer;
+
+import android.os.Bundle;
+
+import com.norlanex.mycancercoach.base.MyJournalBaseActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class ProstateCancerMyJournalActivity extends MyJournalBaseActivity {
+
+    private FirebaseAnalytics mFirebaseAnalytics;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Passed after super.onCreate; 3 is the value the prostate screens use throughout.
+        setTabelName(3);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Every resume logs two events, the custom Current_Screen and the standard SCREEN_VIEW,
+        // both with the same screen name.
+        Bundle params = new Bundle();
+        params.putString("Screen", "Prostate Journal");
+        mFirebaseAnalytics.logEvent("Current_Screen", params);
+
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME,"Prostate Journal");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, null);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+    }
+}

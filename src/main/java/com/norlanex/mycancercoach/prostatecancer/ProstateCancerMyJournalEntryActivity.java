@@ -1,0 +1,34 @@
+package com.norlanex.mycancercoach.prostatecancer;
+
+import android.os.Bundle;
+
+import com.norlanex.mycancercoach.base.MyJournalEntryBaseActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class ProstateCancerMyJournalEntryActivity extends MyJournalEntryBaseActivity {
+
+    private FirebaseAnalytics mFirebaseAnalytics;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Passed after super.onCreate, with the value 3 shared by the prostate screens.
+        setTableName(3);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    }
+
+    protected void onResume() {
+        super.onResume();
+
+        // Each return to this screen logs both Current_Screen and SCREEN_VIEW; keep the two screen
+        // names identical.
+        Bundle params = new Bundle();
+        params.putString("Screen", "Prostate Add Journal");
+        mFirebaseAnalytics.logEvent("Current_Screen", params);
+
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME,"Prostate Add Journal");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, null);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+    }
+}

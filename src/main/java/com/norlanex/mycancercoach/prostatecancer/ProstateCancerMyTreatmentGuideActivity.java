@@ -1,0 +1,35 @@
+package com.norlanex.mycancercoach.prostatecancer;
+
+import android.os.Bundle;
+
+import com.norlanex.mycancercoach.base.MyTreatmentGuideBaseActivity;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+public class ProstateCancerMyTreatmentGuideActivity extends MyTreatmentGuideBaseActivity {
+
+    private FirebaseAnalytics mFirebaseAnalytics;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        // Set before super.onCreate, so the value is already in place while the base onCreate
+        // runs.
+        setCoachName(3);
+        super.onCreate(savedInstanceState);
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Every resume logs Current_Screen and SCREEN_VIEW with the same screen name.
+        Bundle params = new Bundle();
+        params.putString("Screen", "Prostate Treatment Guide Home");
+        mFirebaseAnalytics.logEvent("Current_Screen", params);
+
+        Bundle bundle = new Bundle();
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME,"Prostate Treatment Guide Home");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, null);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
+    }
+}

@@ -1,0 +1,16 @@
+package com.norlanex.mycancercoach.prostatecancer;
+
+import android.os.Bundle;
+
+import com.norlanex.mycancercoach.base.NewResourceBaseActivity;
+
+public class ProstateNewResourceActivity extends NewResourceBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Set after super.onCreate, with the value 3 shared by the prostate screens.
+        setCoachType(3);
+
+    }
+}

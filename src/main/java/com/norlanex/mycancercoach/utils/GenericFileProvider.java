@@ -1,0 +1,11 @@
+package com.norlanex.mycancercoach.utils;
+
+import androidx.core.content.FileProvider;
+
+/**
+ * A distinct subclass lets the manifest declare this provider apart from any other FileProvider
+ * entry.
+ */
+public class GenericFileProvider extends FileProvider
+{
+}
