@@ -315,7 +315,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 			
 		case R.id.img_facebook_button:
             mFirebaseAnalytics.logEvent("Facebook_Share", null);
-			openURL("https://www.facebook.com/sharer/sharer.php?u=http%3A%2F%2Fwww.app-home.example%2F&amp;src=sdkpreparse");
+			openURL("https://www.facebook.com/sharer/sharer.php?u=http%3A%2F%2Fwww.app-home.example%2F&src=sdkpreparse");
 			break;
 		case R.id.img_twitter_button:
             mFirebaseAnalytics.logEvent("Twitter_Share", null);

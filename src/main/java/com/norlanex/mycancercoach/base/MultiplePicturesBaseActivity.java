@@ -308,7 +308,7 @@ public class MultiplePicturesBaseActivity extends BaseActivity implements BaseAc
                     startActivityForResult(intent, REQUEST_PIC);
                 } else {
                     Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),
-                            "You have previously declined this permission."
+                            "You have previously declined this permission. "
                                     + "You must approve this permission in \"Permissions\" "
                                     + "in the app settings on your device.", Snackbar.LENGTH_LONG)
                             .setAction("Settings", new View.OnClickListener() {

@@ -145,7 +145,7 @@ public class ProstateCancerHomeActivity extends BaseActivity implements BaseActi
                     ProstateCancerHomeActivity.this.overridePendingTransition(R.anim.slid_in_left, R.anim.slide_out_left);
                 }else {
                     final Snackbar snackbar = Snackbar.make(findViewById(android.R.id.content),
-                            "You have previously declined this permission." + "You must approve this permission in \"Permissions\" in the app settings on your device.",
+                            "You have previously declined this permission. " + "You must approve this permission in \"Permissions\" in the app settings on your device.",
                             Snackbar.LENGTH_LONG).setAction("Settings", new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
