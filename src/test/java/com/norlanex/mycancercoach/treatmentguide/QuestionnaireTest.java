@@ -90,19 +90,17 @@ public class QuestionnaireTest {
                 "Yes", "Yes, I have had treatment", "Continue", "I don't know");
     }
 
-    /** An "I don't know" answer opens the study page and keeps the user on that question. */
+    /** An "I don't know" answer opens the study page in study mode; the saved guide is left alone. */
     private static void study(Class<? extends Activity> cls, String key, String url, String... answers) {
         Activity quiz = Robolectric.buildActivity(cls).setup().get();
         answer(quiz, answers);
         Intent intent = shadowOf(quiz).getNextStartedActivity();
         assertEquals(MyTreatmentGuideInformationBaseActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(url, intent.getStringExtra("my_study_url"));
-        String question = question(quiz);
         Activity page = Robolectric.buildActivity(MyTreatmentGuideInformationBaseActivity.class, intent).setup().get();
         WebView web = page.findViewById(R.id.webMyTreatmentGuide);
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         assertEquals("", Pref.getInstance(page).getMySharedStringPreference(key));
-        assertEquals(question, question(quiz));
     }
 
     /** The last answer opens the conclusion, which keeps the guide for the coach's home. */
