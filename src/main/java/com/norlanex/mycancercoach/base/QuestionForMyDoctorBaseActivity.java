@@ -99,11 +99,13 @@ public class QuestionForMyDoctorBaseActivity extends BaseActivity implements Bas
 	 */
 	private void setupQuestions() {
 		list = getAllQuestions();
-		// With no questions, the get-started panel replaces the list. A non-empty list always gets
-		// an adapter here, so print never sees a null adapter when the list has rows.
+		// With no questions, the get-started panel replaces the list, Email and Print. A non-empty
+		// list always gets an adapter here, so print never sees a null adapter when the list has rows.
 		if (list.size() == 0) {
 			mRLStarted.setVisibility(View.VISIBLE);
 			mLLList.setVisibility(View.GONE);
+			mLLEmail.setVisibility(View.GONE);
+			mLLPrint.setVisibility(View.GONE);
 		} else {
 			mRLStarted.setVisibility(View.GONE);
 			mLLList.setVisibility(View.VISIBLE);
