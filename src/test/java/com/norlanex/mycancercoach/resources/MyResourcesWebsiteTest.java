@@ -1,0 +1,80 @@
+package com.norlanex.mycancercoach.resources;
+
+import static com.norlanex.mycancercoach.resources.Screens.click;
+import static com.norlanex.mycancercoach.resources.Screens.shown;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.norlanex.mycancercoach.R;
+import com.norlanex.mycancercoach.base.MyResourcesWebsiteActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyResourcesWebsiteTest {
+
+    @Test
+    public void aWebsiteRowLoadsItsPageWithTheWheelShowsTheErrorPageAndSharesTheLink() {
+        Activity list = Screens.list(3);
+        click(list, R.id.txtBCResourcesWebsites);
+        Activity site = Screens.open(Screens.tapRow(list, 1));
+        WebView web = site.findViewById(R.id.webMyResourcsesWebsites);
+        assertEquals("https://www.cancer.gov/types/prostate", shadowOf(web).getLastLoadedUrl());
+
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.onPageStarted(web, "https://www.cancer.gov/types/prostate", null);
+        assertTrue(shown(site.findViewById(R.id.progressWheel1)));
+        assertFalse(shown(web));
+        client.onPageFinished(web, "https://www.cancer.gov/types/prostate");
+        assertFalse(shown(site.findViewById(R.id.progressWheel1)));
+        assertTrue(shown(web));
+        client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", "https://www.cancer.gov/types/prostate");
+        assertEquals("file:///android_asset/html/error_page.html", shadowOf(web).getLastLoadedUrl());
+
+        Intent view = share(site, DialogInterface.BUTTON_POSITIVE);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("https://www.cancer.gov/types/prostate", view.getDataString());
+        Intent chooser = share(site, DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("https://www.cancer.gov/types/prostate", send.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void aUrlWithoutSchemeIsOpenedOverHttpAndAnEmptyOneShowsTheErrorPage() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyResourcesWebsiteActivity.class)
+                .putExtra("coach_name", 2).putExtra("my_resources_web", "www.example.org/care");
+        Activity site = Screens.open(intent);
+        WebView web = site.findViewById(R.id.webMyResourcsesWebsites);
+        assertEquals("http://www.example.org/care", shadowOf(web).getLastLoadedUrl());
+        assertEquals("http://www.example.org/care", share(site, DialogInterface.BUTTON_POSITIVE).getDataString());
+        site = Screens.open(intent.putExtra("my_resources_web", "https://"));
+        web = site.findViewById(R.id.webMyResourcsesWebsites);
+        assertEquals("file:///android_asset/html/error_page.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    /** Taps the share button, answers the dialog with the given button, returns the intent sent. */
+    private static Intent share(Activity site, int button) {
+        click(site, R.id.llActionBarHome);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(site.getString(R.string.message_share), shadowOf(dialog).getMessage().toString());
+        dialog.getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(site).getNextStartedActivity();
+    }
+}
