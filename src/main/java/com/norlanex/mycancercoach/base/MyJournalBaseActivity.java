@@ -360,6 +360,8 @@ public class MyJournalBaseActivity extends BaseActivity implements
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (list.get(position).getType() == SECTION)
+            return;
         Intent intent = new Intent(view.getContext(), getTargetActivity());
         intent.putExtra("from_my_journal", 1);
         intent.putExtra("my_journal_parcel", (SetterMyJournalEntry) parent
