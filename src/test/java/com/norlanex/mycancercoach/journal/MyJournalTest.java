@@ -198,9 +198,7 @@ public class MyJournalTest {
     @Test
     public void editedEntryIsUpdatedOnBack() throws Exception {
         seed(3, "20-Jun-2023", "Old");
-        Activity journal = openJournal(3).get();
-        tap((ListView) journal.findViewById(R.id.lstBCMJ), 1);
-        Activity entry = start(shadowOf(journal).getNextStartedActivity()).get();
+        Activity entry = tapFirstEntry(3);
         assertTrue(text(entry, "EDIT JOURNAL"));
         assertTrue(text(entry, "20-Jun-2023"));
         EditText title = entry.findViewById(R.id.edtBCMJETitle);
@@ -227,9 +225,7 @@ public class MyJournalTest {
     @Test
     public void deleteAsksFirstAndThenRemovesTheEntry() throws Exception {
         seed(1, "03-Apr-2024", "Gone");
-        Activity journal = openJournal(1).get();
-        tap((ListView) journal.findViewById(R.id.lstBCMJ), 1);
-        Activity entry = start(shadowOf(journal).getNextStartedActivity()).get();
+        Activity entry = tapFirstEntry(1);
         entry.findViewById(R.id.img_BCMJ_delete).performClick();
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Are you sure you would like to delete this entry?", shadowOf(ask).getMessage().toString());
@@ -314,6 +310,13 @@ public class MyJournalTest {
         AdapterView<?> grid = home.findViewById(GRIDS[coach - 1]);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         return start(shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Opens the coach's journal and taps its newest entry; the editor that opens. */
+    private static Activity tapFirstEntry(int coach) throws Exception {
+        Activity journal = openJournal(coach).get();
+        tap((ListView) journal.findViewById(R.id.lstBCMJ), 1);
+        return start(shadowOf(journal).getNextStartedActivity()).get();
     }
 
     private static ActivityController<? extends Activity> start(Intent intent) throws Exception {
