@@ -264,6 +264,8 @@ public class MyAppointmentDayView extends BaseActivity implements AdapterView.On
             holder.txtTitle.setText(eventDatas.get(position).getEventName());
             if (eventDatas.get(position).getIsAllDay() == 1) {
                 holder.txtAllDay.setText(R.string.txt_all_day);
+                holder.txtAllDay.setVisibility(View.VISIBLE);
+                holder.llTiming.setVisibility(View.GONE);
             } else {
                 // timed event: show start and end time instead of "all day"
                 holder.txtAllDay.setVisibility(View.GONE);
