@@ -75,6 +75,14 @@ public class RecordingAudioBaseActivity extends BaseActivity implements BaseActi
 
 		init();
 
+		visualizerView = (VisualizerView) findViewById(R.id.visualizerView);
+		setupVisualizer();
+
+		timer = new Timer();
+
+		// Obtain the FirebaseAnalytics instance.
+		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+
 		if (!StorageUtils.checkExternalStorageAvailable()) {
 			NotificationUtils.showInfoDialog(RecordingAudioBaseActivity.this, getString(R.string.noExtStorageAvailable));
 			return;
@@ -90,19 +98,11 @@ public class RecordingAudioBaseActivity extends BaseActivity implements BaseActi
 			}
 		});
 
-		visualizerView = (VisualizerView) findViewById(R.id.visualizerView);
-		setupVisualizer();
-
 		mTimeTextView = (TextView) findViewById(R.id.timeTextView);
-
-		timer = new Timer();
 
 		setBaseActionBarRibben(Utils.getRibbon(mCoachType));
 		ImageView home = (ImageView)findViewById(R.id.img_button_home);
 		home.setVisibility(View.GONE);
-
-		// Obtain the FirebaseAnalytics instance.
-		mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
 	}
 	
@@ -371,6 +371,7 @@ public class RecordingAudioBaseActivity extends BaseActivity implements BaseActi
 					public void run() {
 						// recordStop changes the button text, so it has to run on the UI thread.
 						recordStop();
+						mAudio = null;
 						NotificationUtils.showInfoDialog(RecordingAudioBaseActivity.this, getString(R.string.recordingError));
 					}
 				});
@@ -382,6 +383,7 @@ public class RecordingAudioBaseActivity extends BaseActivity implements BaseActi
 					@Override
 					public void run() {
 						recordStop();
+						mAudio = null;
 						NotificationUtils.showInfoDialog(RecordingAudioBaseActivity.this, getString(R.string.saveRecordError));
 					}
 				});
