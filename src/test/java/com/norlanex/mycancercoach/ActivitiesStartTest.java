@@ -124,16 +124,13 @@ public class ActivitiesStartTest {
             Integer coach = i + 1;
             Class<? extends Activity>[] c = (Class<? extends Activity>[]) coaches[i];
             Pref.getInstance(app).setMySharedStringPreference("coach_type", types[i]);
-            open(c[0]);
-            open(c[1]);
-            open(c[2]);
+            for (int k = 0; k < 10; k++) if (k != 4) open(c[k]); // started without extras
             open(MyTreatmentGuideConclusionBaseActivity.class, "coach_name", coach, "my_guide_url", guides[i] + "1",
                     "com.norlanex.mycancercoach.constant.ReportName", "Stage 0");
             Pref.getInstance(app).setMySharedBooleanPreference("guide_or_study", true);
             open(MyTreatmentGuideInformationBaseActivity.class, "coach_name", coach, "my_guide_url", guides[i] + "1",
                     "com.norlanex.mycancercoach.constant.ReportName", "Stage 0");
             open(MyTreatmentGuideVideoActivity.class, "coach_name", coach);
-            open(c[3]);
             open(c[4], "from_my_journal", 0);
             open(CalenderActivity.class);
             open(MultiplePicturesBaseActivity.class, "coach_name", coach, "multiple_picture_array", new ArrayList<>());
@@ -147,11 +144,6 @@ public class ActivitiesStartTest {
             open(AudioPlaybackActivity.class, "arg_filename", memo, "directory", audioDir);
             open(MyAppointmentBaseActivity.class, "coach_name", coach);
             open(MyAppointmentDayView.class, "coach_name", coach, "calender_date", System.currentTimeMillis());
-            open(c[5]);
-            open(c[6]);
-            open(c[7]);
-            open(c[8]);
-            open(c[9]);
             open(c[10], "resource_type", MyResourcesBaseActivity.Selected.WEBSITES);
             open(MyResourcesWebsiteActivity.class, "coach_name", coach, "my_resources_web", "https://www.cancer.gov/");
             open(MyResourcesYoutubeActivity.class, "coach_name", coach, "my_resources_youtube",

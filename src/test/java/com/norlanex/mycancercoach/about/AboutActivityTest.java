@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
@@ -43,6 +44,10 @@ public class AboutActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String loaded(Activity activity, int webView) {
+        return shadowOf((WebView) activity.findViewById(webView)).getLastLoadedUrl();
     }
 
     private static String asset(String url) throws Exception {
@@ -96,11 +101,9 @@ public class AboutActivityTest {
         company.findViewById(R.id.llActionBarBack).performClick();
         assertTrue(company.isFinishing());
 
-        String privacy = shadowOf((WebView) open(PrivacyPolicy.class, null)
-                .findViewById(R.id.webViewPrivacyPolicy)).getLastLoadedUrl();
+        String privacy = loaded(open(PrivacyPolicy.class, null), R.id.webViewPrivacyPolicy);
         assertEquals("file:///android_asset/privacy/genomic_health_privacy.html", privacy);
-        String terms = shadowOf((WebView) open(TermOfUseActivity.class, null)
-                .findViewById(R.id.webViewTermOfUse)).getLastLoadedUrl();
+        String terms = loaded(open(TermOfUseActivity.class, null), R.id.webViewTermOfUse);
         assertEquals("file:///android_asset/terms/genomic_health_terms_of_use.html", terms);
         assertTrue(asset(privacy).contains("Privacy"));
         assertTrue(asset(terms).contains("Terms"));
@@ -128,8 +131,7 @@ public class AboutActivityTest {
         for (int id : new int[]{R.id.txtContaInfoEmailCustomerService, R.id.txtContaInfoEmailWebmaster}) {
             Intent mail = click(contact, id).getParcelableExtra(Intent.EXTRA_INTENT);
             assertEquals(Intent.ACTION_SENDTO, mail.getAction());
-            assertEquals("mailto", mail.getScheme());
-            assertEquals(text(contact, id), mail.getData().getSchemeSpecificPart());
+            assertEquals("mailto:" + text(contact, id), Uri.decode(mail.getDataString()));
         }
     }
 
@@ -154,8 +156,7 @@ public class AboutActivityTest {
         }
         Activity screen = open(LicensesWebViewActivity.class, last);
         assertEquals("YOUTUBE PLAYER LICENSE", text(screen, R.id.txtActionbarTitle));
-        assertEquals(last.getStringExtra(LicensesWebViewActivity.LICENSE_HTML_PATH),
-                shadowOf((WebView) screen.findViewById(R.id.webViewLicense)).getLastLoadedUrl());
+        assertEquals(last.getStringExtra(LicensesWebViewActivity.LICENSE_HTML_PATH), loaded(screen, R.id.webViewLicense));
     }
 
     private static void tap(RecyclerView list, View row) {
