@@ -68,18 +68,18 @@ public class MultipleAudioBaseActivity extends BaseActivity implements BaseActiv
         currentCoach(mCoachName);
         init();
 
-        // if external storage is missing then return
-        if(!StorageUtils.checkExternalStorageAvailable()){
-            NotificationUtils.showInfoDialog(this,
-                    getString(R.string.noExtStorageAvailable));
-            return;
-        }
         // create database helper object
         helper = new CancerCoachHelper(this);
 
         // initialize firebase google tracker
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
 
+        // if external storage is missing then return
+        if(!StorageUtils.checkExternalStorageAvailable()){
+            NotificationUtils.showInfoDialog(this,
+                    getString(R.string.noExtStorageAvailable));
+            return;
+        }
     }
 
     @Override

@@ -135,7 +135,7 @@ public class VoiceMemoTest {
     }
 
     @Test
-    public void withoutStorageRecorderShowsDialogAndCanBeLeft() {
+    public void withoutStorageRecorderAndListShowDialogAndCanBeLeft() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
         ActivityController<RecordingAudioBaseActivity> rec = Robolectric.buildActivity(
                 RecordingAudioBaseActivity.class, new Intent().putExtra("coach_name", 1)).setup();
@@ -145,6 +145,13 @@ public class VoiceMemoTest {
         rec.get().onBackPressed();
         rec.pause().stop().destroy();
         assertEquals(RESULT_CANCELED, shadowOf(rec.get()).getResultCode());
+        // The memo list shows the same dialog.
+        ShadowAlertDialog.reset();
+        ActivityController<MultipleAudioBaseActivity> list = Robolectric.buildActivity(
+                MultipleAudioBaseActivity.class, new Intent().putExtra("coach_name", 1)).setup();
+        assertEquals(rec.get().getString(R.string.noExtStorageAvailable),
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        list.pause().stop().destroy();
     }
 
     @Test
