@@ -1,6 +1,8 @@
 package com.norlanex.mycancercoach.appointments;
 
 import static android.os.Looper.getMainLooper;
+import static com.norlanex.mycancercoach.TestHost.press;
+import static com.norlanex.mycancercoach.TestHost.swipeOpen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,10 +18,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
-import android.os.SystemClock;
 import android.provider.CalendarContract;
 import android.provider.CalendarContract.Events;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -137,15 +137,10 @@ public class AppointmentsTest {
             assertEquals("Scan 02:00 PM-03:30 PM|Chemo All day|Follow-up 04:00 PM-05:00 PM|", rows(list));
 
             View row = list.getChildAt(0);
-            int w = list.getWidth();
             int y = row.getTop() + row.getHeight() / 2;
-            touch(list, MotionEvent.ACTION_DOWN, w - 10, y);
-            touch(list, MotionEvent.ACTION_MOVE, w - 40, y);
-            touch(list, MotionEvent.ACTION_MOVE, 10, y);
-            touch(list, MotionEvent.ACTION_UP, 10, y);
+            swipeOpen(list, y);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-            touch(list, MotionEvent.ACTION_DOWN, w - 45, y);
-            touch(list, MotionEvent.ACTION_UP, w - 45, y);
+            press(list, list.getWidth() - 45, y);
             shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
             AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
             dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -250,13 +245,6 @@ public class AppointmentsTest {
 
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static void layout() {

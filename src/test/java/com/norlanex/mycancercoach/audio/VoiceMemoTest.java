@@ -4,6 +4,8 @@ import static android.app.Activity.RESULT_CANCELED;
 import static android.app.Activity.RESULT_OK;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
 import static android.os.Looper.getMainLooper;
+import static com.norlanex.mycancercoach.TestHost.press;
+import static com.norlanex.mycancercoach.TestHost.swipeOpen;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -20,8 +22,6 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.media.AudioRecord;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.SeekBar;
@@ -218,14 +218,10 @@ public class VoiceMemoTest {
 
         // Swipe the newest row open and tap its Delete.
         View row = rows.getChildAt(0);
-        int w = rows.getWidth(), y = row.getTop() + row.getHeight() / 2;
-        touch(rows, MotionEvent.ACTION_DOWN, w - 10, y);
-        touch(rows, MotionEvent.ACTION_MOVE, w - 40, y);
-        touch(rows, MotionEvent.ACTION_MOVE, 10, y);
-        touch(rows, MotionEvent.ACTION_UP, 10, y);
+        int y = row.getTop() + row.getHeight() / 2;
+        swipeOpen(rows, y);
         idleFor(500);
-        touch(rows, MotionEvent.ACTION_DOWN, w - 45, y);
-        touch(rows, MotionEvent.ACTION_UP, w - 45, y);
+        press(rows, rows.getWidth() - 45, y);
         idleFor(500);
         List<SetterMultipleAudios> left = helper.getAllAudioJournalForMail(JOURNAL_AUDIO);
         assertEquals(1, left.size());
@@ -413,12 +409,6 @@ public class VoiceMemoTest {
 
     private static void idleFor(long millis) {
         shadowOf(getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static void assertRow(View row, String name, String duration, long millis) {

@@ -1,5 +1,7 @@
 package com.norlanex.mycancercoach.journal;
 
+import static com.norlanex.mycancercoach.TestHost.press;
+import static com.norlanex.mycancercoach.TestHost.swipeOpen;
 import static java.util.concurrent.TimeUnit.MILLISECONDS;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,13 +16,9 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.CancellationSignal;
-import android.os.SystemClock;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
-import android.print.PrintJob;
-import android.print.PrintManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -29,6 +27,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlanex.mycancercoach.R;
+import com.norlanex.mycancercoach.TestHost.PrintSystem;
 import com.norlanex.mycancercoach.breastcancer.BreastCancerHomeActivity;
 import com.norlanex.mycancercoach.breastcancer.BreastCancerMyJournalEntry;
 import com.norlanex.mycancercoach.coloncancer.ColonCancerHomeActivity;
@@ -47,8 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowLooper;
@@ -66,20 +63,8 @@ import java.util.Locale;
  * My Journal of the three coaches (1 breast, 2 colon, 3 prostate), opened from the coach home.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1000dp", shadows = MyJournalTest.PrintSystem.class)
+@Config(qualifiers = "h1000dp", shadows = PrintSystem.class)
 public class MyJournalTest {
-
-    /** The print system: takes the document the app hands to PrintManager.print. */
-    @Implements(PrintManager.class)
-    public static class PrintSystem {
-        static PrintDocumentAdapter document;
-
-        @Implementation
-        protected PrintJob print(String name, PrintDocumentAdapter adapter, PrintAttributes attributes) {
-            document = adapter;
-            return null;
-        }
-    }
 
     private static final Class<?>[] HOMES = {BreastCancerHomeActivity.class,
             ColonCancerHomeActivity.class, ProstateCancerHomeActivity.class};
@@ -140,15 +125,10 @@ public class MyJournalTest {
         Activity journal = openJournal(2).get();
         ListView list = journal.findViewById(R.id.lstBCMJ);
         View row = list.getChildAt(1);
-        float w = list.getWidth();
         float y = row.getTop() + row.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, w - 10, y);
-        touch(list, MotionEvent.ACTION_MOVE, w - 40, y);
-        touch(list, MotionEvent.ACTION_MOVE, 10, y);
-        touch(list, MotionEvent.ACTION_UP, 10, y);
+        swipeOpen(list, y);
         ShadowLooper.idleMainLooper(500, MILLISECONDS);
-        touch(list, MotionEvent.ACTION_DOWN, w - 45, y);
-        touch(list, MotionEvent.ACTION_UP, w - 45, y);
+        press(list, list.getWidth() - 45, y);
         ShadowLooper.idleMainLooper(500, MILLISECONDS);
 
         assertNull(shadowOf(journal).getNextStartedActivity());
@@ -356,18 +336,10 @@ public class MyJournalTest {
         return years;
     }
 
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
-    }
-
     private static void tap(ListView list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         float y = row.getTop() + row.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, list.getWidth() / 2f, y);
-        touch(list, MotionEvent.ACTION_UP, list.getWidth() / 2f, y);
+        press(list, list.getWidth() / 2f, y);
         ShadowLooper.idleMainLooper(500, MILLISECONDS);
     }
 

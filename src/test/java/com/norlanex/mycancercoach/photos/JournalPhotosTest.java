@@ -4,6 +4,7 @@ import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.WRITE_EXTERNAL_STORAGE;
 import static android.content.pm.PackageManager.PERMISSION_DENIED;
 import static android.content.pm.PackageManager.PERMISSION_GRANTED;
+import static com.norlanex.mycancercoach.TestHost.parcelled;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,7 +25,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.os.Parcel;
 import android.provider.MediaStore;
 import android.provider.Settings;
 import android.view.View;
@@ -304,15 +304,6 @@ public class JournalPhotosTest {
         shadowOf(caller).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), result);
         screens.get(caller).resume();
         return result;
-    }
-
-    private static Intent parcelled(Intent intent) {
-        Parcel p = Parcel.obtain();
-        intent.writeToParcel(p, 0);
-        p.setDataPosition(0);
-        Intent copy = Intent.CREATOR.createFromParcel(p);
-        p.recycle();
-        return copy;
     }
 
     private static void idle() {

@@ -1,6 +1,9 @@
 package com.norlanex.mycancercoach.questions;
 
 import static android.os.Looper.getMainLooper;
+import static com.norlanex.mycancercoach.TestHost.parcelled;
+import static com.norlanex.mycancercoach.TestHost.swipeOpen;
+import static com.norlanex.mycancercoach.TestHost.touch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -12,13 +15,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.CancellationSignal;
-import android.os.Parcel;
-import android.os.SystemClock;
 import android.print.PrintAttributes;
 import android.print.PrintDocumentAdapter;
 import android.print.PrintDocumentInfo;
-import android.print.PrintJob;
-import android.print.PrintManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -26,6 +25,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlanex.mycancercoach.R;
+import com.norlanex.mycancercoach.TestHost.PrintSystem;
 import com.norlanex.mycancercoach.breastcancer.BreastCancerHomeActivity;
 import com.norlanex.mycancercoach.breastcancer.BreastCancerQuestionForMyDoctor;
 import com.norlanex.mycancercoach.coloncancer.ColonCancerHomeActivity;
@@ -46,8 +46,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
@@ -55,20 +53,8 @@ import java.util.List;
 
 /** Questions for my doctor, for the breast, colon and prostate coaches. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = QuestionsForDoctorTest.PrintSpooler.class)
+@Config(shadows = PrintSystem.class)
 public class QuestionsForDoctorTest {
-
-    /** The print spooler, another program: keeps the adapter handed to PrintManager.print. */
-    @Implements(PrintManager.class)
-    public static class PrintSpooler {
-        static PrintDocumentAdapter adapter;
-
-        @Implementation
-        protected PrintJob print(String name, PrintDocumentAdapter documentAdapter, PrintAttributes attributes) {
-            adapter = documentAdapter;
-            return null;
-        }
-    }
 
     private static final Class<?>[] LIST = {BreastCancerQuestionForMyDoctor.class,
             ColonCancerQuestionForMyDoctorActivity.class, ProstateCancerQuestionForMyDoctorActivity.class};
@@ -258,14 +244,14 @@ public class QuestionsForDoctorTest {
         ActivityController<? extends Activity> controller = openList(1);
         Activity list = controller.get();
         list.findViewById(R.id.img_BCQFD_print).performClick();
-        assertEquals(1, pages(PrintSpooler.adapter));
+        assertEquals(1, pages(PrintSystem.document));
 
         for (int i = 0; i < 80; i++) {
             store(1, "Question " + i + " about my treatment plan and its side effects", "Answer " + i);
         }
         controller.pause().resume();
         list.findViewById(R.id.img_BCQFD_print).performClick();
-        assertTrue(pages(PrintSpooler.adapter) > 1);
+        assertTrue(pages(PrintSystem.document) > 1);
     }
 
     private static ActivityController<? extends Activity> openList(int coach) {
@@ -284,11 +270,7 @@ public class QuestionsForDoctorTest {
 
     /** Starts the activity the intent names, the intent carried through a Parcel as Android does. */
     private static Activity open(Intent intent) {
-        Parcel parcel = Parcel.obtain();
-        intent.writeToParcel(parcel, 0);
-        parcel.setDataPosition(0);
-        Intent sent = Intent.CREATOR.createFromParcel(parcel);
-        parcel.recycle();
+        Intent sent = parcelled(intent);
         sent.setExtrasClassLoader(QuestionsForDoctorTest.class.getClassLoader());
         try {
             Class<? extends Activity> type = Class.forName(sent.getComponent().getClassName()).asSubclass(Activity.class);
@@ -338,14 +320,10 @@ public class QuestionsForDoctorTest {
     }
 
     private static void swipeAndTapDelete(ListView rows, int position) {
-        int w = rows.getWidth();
         float y = middle(rows, position);
-        touch(rows, MotionEvent.ACTION_DOWN, w - 10, y);
-        touch(rows, MotionEvent.ACTION_MOVE, w - 40, y);
-        touch(rows, MotionEvent.ACTION_MOVE, 10, y);
-        touch(rows, MotionEvent.ACTION_UP, 10, y);
+        swipeOpen(rows, y);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-        tap(rows, w - 45, y);
+        tap(rows, rows.getWidth() - 45, y);
     }
 
     /** A finger's tap, held past the pressed-state delay. */
@@ -354,13 +332,6 @@ public class QuestionsForDoctorTest {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(200));
         touch(rows, MotionEvent.ACTION_UP, x, y);
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(500));
-    }
-
-    private static void touch(View view, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
     }
 
     private static int pages(PrintDocumentAdapter adapter) {

@@ -1,5 +1,6 @@
 package com.norlanex.mycancercoach.resources;
 
+import static com.norlanex.mycancercoach.TestHost.swipeOpen;
 import static com.norlanex.mycancercoach.resources.Screens.click;
 import static com.norlanex.mycancercoach.resources.Screens.row;
 import static com.norlanex.mycancercoach.resources.Screens.shown;
@@ -135,10 +136,7 @@ public class OwnResourcesTest {
         ListView list = Screens.listView(a);
         int w = list.getWidth();
         float y = list.getChildAt(i).getTop() + list.getChildAt(i).getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, w - 10, y);
-        touch(list, MotionEvent.ACTION_MOVE, w - 40, y);
-        touch(list, MotionEvent.ACTION_MOVE, 10, y);
-        touch(list, MotionEvent.ACTION_UP, 10, y);
+        swipeOpen(Screens::touch, list, y);
         touch(list, MotionEvent.ACTION_DOWN, w - 45, y);
         touch(list, MotionEvent.ACTION_UP, w - 45, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));

@@ -6,13 +6,13 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.norlanex.mycancercoach.R;
+import com.norlanex.mycancercoach.TestHost;
 import com.norlanex.mycancercoach.breastcancer.BreastCancerMyResources;
 import com.norlanex.mycancercoach.coloncancer.ColonCancerMyResourcesActivity;
 import com.norlanex.mycancercoach.database.CancerCoachHelper;
@@ -76,9 +76,9 @@ class Screens {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** A touch event, then the main looper runs what is due. */
     static void touch(View v, int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, y, 0));
+        TestHost.touch(v, action, x, y);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
