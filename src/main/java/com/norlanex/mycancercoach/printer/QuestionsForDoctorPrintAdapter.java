@@ -138,7 +138,7 @@ public class QuestionsForDoctorPrintAdapter extends PrintDocumentAdapter {
      * @param pageRanges The range of pages to check in.
      * @return True if the page was in the range.
      */
-    private boolean pageRangesContainPage(int page, PageRange[] pageRanges) {
+    static boolean pageRangesContainPage(int page, PageRange[] pageRanges) {
         // Go through each range
         for (PageRange pageRange : pageRanges) {
             // Check to see if page is in this range

@@ -98,7 +98,7 @@ abstract class TextPagesPrintAdapter extends PrintDocumentAdapter {
                 return;
             }
             // Only the requested pages are written; PageRange start and end are both inclusive.
-            if (pageRangesContainPage(i, pageRanges)) {
+            if (QuestionsForDoctorPrintAdapter.pageRangesContainPage(i, pageRanges)) {
                 PdfDocument.Page page = pdfDocument.startPage(i);
                 drawPage(pages.get(i), page.getCanvas());
                 pdfDocument.finishPage(page);
@@ -149,23 +149,6 @@ abstract class TextPagesPrintAdapter extends PrintDocumentAdapter {
         for (Line line : lines) {
             canvas.drawText(line.text, MARGIN, line.baseline, line.paint);
         }
-    }
-
-    /**
-     * Check if a range of pages contains a certain page.
-     *
-     * @param page The page to check for.
-     * @param pageRanges The range of pages to check in.
-     * @return True if the page was in the range.
-     */
-    private boolean pageRangesContainPage(int page, PageRange[] pageRanges) {
-        for (PageRange pageRange : pageRanges) {
-            if ((page >= pageRange.getStart())
-                    && (page <= pageRange.getEnd())) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** A paragraph to print, bold or plain. */
