@@ -33,8 +33,6 @@ public class SwipeLayout extends FrameLayout {
         Right
     }
 
-    private ShowMode mShowMode = ShowMode.LayDown;
-    private DragEdge mDragEdge = DragEdge.Right;
     private final int mTouchSlop;
     private float mDownX, mDownY, mStartX;
     private boolean mDragging;
@@ -45,12 +43,16 @@ public class SwipeLayout extends FrameLayout {
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
+    /**
+     * LayDown is the only mode, so the mode changes nothing.
+     */
     public void setShowMode(ShowMode showMode) {
-        mShowMode = showMode;
     }
 
+    /**
+     * Right is the only edge, so the edge changes nothing.
+     */
     public void setDragEdge(DragEdge dragEdge) {
-        mDragEdge = dragEdge;
     }
 
     /**

@@ -41,7 +41,6 @@ public class SwipeMenuListView extends ListView {
     private SwipeMenuCreator mMenuCreator;
     private OnMenuItemClickListener mOnMenuItemClickListener;
     private Interpolator mCloseInterpolator;
-    private MyResourcesBaseActivity mResourceActivity;
     private final int mTouchSlop;
     private int mTouchState = TOUCH_PASS;
     private float mDownX, mDownY;
@@ -66,10 +65,9 @@ public class SwipeMenuListView extends ListView {
     }
 
     /**
-     * Kept for reference only; swiping works the same in and out of the screen's editing mode.
+     * Swiping works the same in and out of the screen's editing mode, so the screen is not kept.
      */
     public void setResourceActivity(MyResourcesBaseActivity activity) {
-        mResourceActivity = activity;
     }
 
     /**
