@@ -26,6 +26,17 @@ public class AudioRecordingThread extends Thread {
     /** Samples per spectrum; gives FFT_SIZE / 2 real/imaginary pairs. */
     private static final int FFT_SIZE = 256;
 
+    /** cos and sin of 2*pi*i/FFT_SIZE; the angle of bin k at sample n is index (k*n) % FFT_SIZE. */
+    private static final double[] COS = new double[FFT_SIZE];
+    private static final double[] SIN = new double[FFT_SIZE];
+
+    static {
+        for (int i = 0; i < FFT_SIZE; i++) {
+            COS[i] = Math.cos(2 * Math.PI * i / FFT_SIZE);
+            SIN[i] = Math.sin(2 * Math.PI * i / FFT_SIZE);
+        }
+    }
+
     private final String wavPath;
     private final AudioRecordingHandler handler;
     private volatile boolean recording = true;
@@ -148,9 +159,9 @@ public class AudioRecordingThread extends Thread {
             double real = 0;
             double imaginary = 0;
             for (int n = 0; n < FFT_SIZE; n++) {
-                double angle = 2 * Math.PI * k * n / FFT_SIZE;
-                real += x[n] * Math.cos(angle);
-                imaginary -= x[n] * Math.sin(angle);
+                int angle = k * n % FFT_SIZE;
+                real += x[n] * COS[angle];
+                imaginary -= x[n] * SIN[angle];
             }
             bytes[2 * k] = toByte(real * 256 / FFT_SIZE);
             bytes[2 * k + 1] = toByte(imaginary * 256 / FFT_SIZE);
