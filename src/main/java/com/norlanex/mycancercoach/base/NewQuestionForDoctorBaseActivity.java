@@ -337,7 +337,9 @@ public class NewQuestionForDoctorBaseActivity extends BaseActivity implements Ba
 			case R.id.img_BCQFD_Save:
 				mFirebaseAnalytics.logEvent("Save_Question", null);
 
-				if (setterQuestionForDoctor != null)
+				if (!VALID.equals(validation()))
+					showToast(validation());
+				else if (setterQuestionForDoctor != null)
 					editQuestion();
 				else
 					saveQuestion();
@@ -623,7 +625,7 @@ public class NewQuestionForDoctorBaseActivity extends BaseActivity implements Ba
 	 */
 	private void needToSave()
 	{
-		if (isModified)
+		if (isModified && VALID.equals(validation()))
 		{
 			// Cleared before saving so the flag cannot cause a second save while this back
 			// navigation runs.
@@ -714,7 +716,7 @@ public class NewQuestionForDoctorBaseActivity extends BaseActivity implements Ba
 	{
 		// Same auto-save rule as needToSave(), but it finishes through the home action instead of
 		// back.
-		if (isModified)
+		if (isModified && VALID.equals(validation()))
 		{
 			isModified = false;
 			if (setterQuestionForDoctor != null)

@@ -127,6 +127,7 @@ public class VoiceMemoTest {
         SetterMultipleAudios memo = record(question, R.id.img_BCQFD_audio, "Answer 1");
         assertEquals("1", text(question.get(), R.id.txtQuestionAudioCount));
 
+        ((TextView) question.get().findViewById(R.id.edtBCQFDQuestion)).setText("With a memo");
         question.get().onBackPressed();
         List<SetterMultipleAudios> rows = helper.getAllAudioQuestionForMail("breast_cancre_question_audio");
         assertEquals(1, rows.size());

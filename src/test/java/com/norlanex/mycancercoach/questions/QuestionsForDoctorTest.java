@@ -47,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
@@ -117,6 +118,16 @@ public class QuestionsForDoctorTest {
             assertEquals("By back", rows.get(1).getQuestion());
             assertEquals("By home", rows.get(2).getQuestion());
         }
+    }
+
+    @Test
+    public void saveWithAnEmptyQuestionShowsTheMessageStoresNothingAndStaysOpen() {
+        Activity add = newQuestion(openList(0).get(), "   ", "An answer");
+        add.findViewById(R.id.img_BCQFD_Save).performClick();
+        assertEquals("Please enter question field", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+        add.onBackPressed();
+        assertEquals(0, stored(0).size());
     }
 
     @Test
