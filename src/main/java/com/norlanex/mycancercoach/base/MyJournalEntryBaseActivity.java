@@ -570,48 +570,43 @@ public class MyJournalEntryBaseActivity extends BaseActivity implements BaseActi
             }
             String multijournal = getMultiplePicturesTableName();
             List<SetterMyJournalPictures> mAlbumsJournal = helper.getAllPicMyJournal(setterMyJournalEntry.getId(), getMultiplePicturesTableName());
-            // Pictures are synced in one direction per save. A larger list inserts the pictures
-            // not yet stored; a smaller list deletes stored pictures that are no longer present.
-            if (multiplePictures.size() != mAlbumsJournal.size()) {
-                if (multiplePictures.size() > mAlbumsJournal.size()) {
-                    ArrayList<String> setA = new ArrayList<>();
-                    for (SetterMyJournalPictures element : multiplePictures) setA.add(element.getPicture());
-                    Set<String> stringSet = new HashSet<>(setA);
+            // On every save the pictures on the screen that are not stored are inserted, and the
+            // stored pictures no longer on the screen are deleted.
+            ArrayList<String> setA = new ArrayList<>();
+            for (SetterMyJournalPictures element : multiplePictures) setA.add(element.getPicture());
+            Set<String> stringSet = new HashSet<>(setA);
 
-                    ArrayList<String> setB = new ArrayList<>();
-                    for (SetterMyJournalPictures element : mAlbumsJournal) setB.add(element.getPicture());
+            ArrayList<String> setB = new ArrayList<>();
+            for (SetterMyJournalPictures element : mAlbumsJournal) setB.add(element.getPicture());
 
-                    stringSet.removeAll(setB);
-                    if (stringSet.size() != 0) {
-                        for (String element : stringSet) {
-                            for (SetterMyJournalPictures pictures : multiplePictures) {
-                                if (pictures.getPicture().equalsIgnoreCase(element)) {
-                                    pictures.setJournalID(setterMyJournalEntry.getId());
-                                    helper.insertPicMyJournal(pictures, multijournal);
-                                }
-                            }
+            stringSet.removeAll(setB);
+            if (stringSet.size() != 0) {
+                for (String element : stringSet) {
+                    for (SetterMyJournalPictures pictures : multiplePictures) {
+                        if (pictures.getPicture().equalsIgnoreCase(element)) {
+                            pictures.setJournalID(setterMyJournalEntry.getId());
+                            helper.insertPicMyJournal(pictures, multijournal);
                         }
-                    }
-
-                } else if (multiplePictures.size() < mAlbumsJournal.size()) {
-                    List<Integer> indexes = new ArrayList<>();
-                    for (int i = 0; i < mAlbumsJournal.size(); i++) {
-                        for (SetterMyJournalPictures pictures : multiplePictures) {
-                            if (mAlbumsJournal.get(i).getPicture().equalsIgnoreCase(pictures.getPicture())) {
-                                indexes.add(i);
-                            }
-                        }
-                    }
-                    // Removal runs from the highest index down, so removing one element does not
-                    // shift the indexes still waiting to be removed.
-                    for (int i = indexes.size() - 1; i >= 0; i--) {
-                        mAlbumsJournal.remove((int) indexes.get(i));
-                    }
-                    // What remains in mAlbumsJournal are stored pictures the user removed.
-                    for (SetterMyJournalPictures pictures : mAlbumsJournal) {
-                        helper.deleteSinglePicture(pictures.getId(), multijournal);
                     }
                 }
+            }
+
+            List<Integer> indexes = new ArrayList<>();
+            for (int i = 0; i < mAlbumsJournal.size(); i++) {
+                for (SetterMyJournalPictures pictures : multiplePictures) {
+                    if (mAlbumsJournal.get(i).getPicture().equalsIgnoreCase(pictures.getPicture())) {
+                        indexes.add(i);
+                    }
+                }
+            }
+            // Removal runs from the highest index down, so removing one element does not
+            // shift the indexes still waiting to be removed.
+            for (int i = indexes.size() - 1; i >= 0; i--) {
+                mAlbumsJournal.remove((int) indexes.get(i));
+            }
+            // What remains in mAlbumsJournal are stored pictures the user removed.
+            for (SetterMyJournalPictures pictures : mAlbumsJournal) {
+                helper.deleteSinglePicture(pictures.getId(), multijournal);
             }
 
 

@@ -181,6 +181,17 @@ public class JournalPhotosTest {
     }
 
     @Test
+    public void addingAndRemovingPicturesInOneVisitStoresBoth() throws IOException {
+        List<String> paths = savedEntryWithTwoPictures();
+        MultiplePicturesBaseActivity grid = openGrid(reopen());
+        String added = takePicture(grid, 320, 240);
+        cell(grid, 1).performLongClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtDialogDeletePic).performClick();
+        backAndSave(grid);
+        assertEquals(Arrays.asList(paths.get(1), added), storedPictures());
+    }
+
+    @Test
     public void fullscreenDeleteRemovesShownPicture() throws IOException {
         List<String> paths = savedEntryWithTwoPictures();
         MultiplePicturesBaseActivity grid = openGrid(reopen());
@@ -254,15 +265,20 @@ public class JournalPhotosTest {
         return returnTo(grid, picker).getStringExtra(PictureActivity.PICTURE_DATA);
     }
 
-    /** A new entry given a camera picture and a gallery picture, saved; returns their paths (grid order). */
-    private List<String> savedEntryWithTwoPictures() throws IOException {
-        MultiplePicturesBaseActivity grid = openGrid(newEntry());
+    /** Takes a camera picture of the given size and returns the path the picker hands back. */
+    private String takePicture(MultiplePicturesBaseActivity grid, int width, int height) throws IOException {
         PictureActivity picker = openPicker(grid);
         picker.findViewById(R.id.btnPictureActivityCamera).performClick();
         Intent capture = shadowOf(picker).getNextStartedActivityForResult().intent;
-        writeJpeg(new File(app.getExternalFilesDir(null), "temp.jpg"), 640, 480);
+        writeJpeg(new File(app.getExternalFilesDir(null), "temp.jpg"), width, height);
         shadowOf(picker).receiveResult(capture, Activity.RESULT_OK, null);
-        String camera = returnTo(grid, picker).getStringExtra(PictureActivity.PICTURE_DATA);
+        return returnTo(grid, picker).getStringExtra(PictureActivity.PICTURE_DATA);
+    }
+
+    /** A new entry given a camera picture and a gallery picture, saved; returns their paths (grid order). */
+    private List<String> savedEntryWithTwoPictures() throws IOException {
+        MultiplePicturesBaseActivity grid = openGrid(newEntry());
+        String camera = takePicture(grid, 640, 480);
         String gallery = pickFromGallery(grid, 640, 480);
         backAndSave(grid);
         return Arrays.asList(gallery, camera);
