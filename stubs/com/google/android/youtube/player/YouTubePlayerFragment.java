@@ -21,6 +21,7 @@ public class YouTubePlayerFragment extends Fragment implements YouTubePlayer.Pro
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         videoIdView = new TextView(inflater.getContext());
         videoIdView.setGravity(Gravity.CENTER);
+        videoIdView.setTextColor(android.graphics.Color.WHITE);
         videoIdView.setText(cuedVideoId);
         return videoIdView;
     }
