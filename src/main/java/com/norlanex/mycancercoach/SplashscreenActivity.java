@@ -35,7 +35,7 @@ public class SplashscreenActivity extends Activity {
     }
 
     private void runSplashThread() {
-        // The next screen opens after 1500 ms unless the callback is removed first.
+        // The next screen opens after 1500 ms unless the callback is removed first (back or destroy).
         handler.postDelayed(runnable, 1500);
     }
 
@@ -45,6 +45,13 @@ public class SplashscreenActivity extends Activity {
         // has backed out.
         handler.removeCallbacks(runnable);
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A splash destroyed before the delay, e.g. on rotation, launches nothing; a new one posts again
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
     }
 
     @Override

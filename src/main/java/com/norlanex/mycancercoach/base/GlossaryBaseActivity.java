@@ -204,7 +204,7 @@ public class GlossaryBaseActivity extends BaseActivity
         List<DataBreastCancerGlossary.Glossary> glossaries = getGlossary();
 
         // Locale.US keeps the lower-casing independent of the device locale. The grouping below
-        // relies on this order: a section opens whenever the first character changes, so unsorted
+        // relies on this order: a section opens whenever the upper-cased first character changes, so unsorted
         // names would split one letter into several sections.
         Collections.sort(glossaries, new Comparator<DataBreastCancerGlossary.Glossary>() {
             @Override
@@ -219,7 +219,7 @@ public class GlossaryBaseActivity extends BaseActivity
         int sectionStart = 0;
         for (DataBreastCancerGlossary.Glossary glossar : glossaries) {
             // Every name must be non-empty, because substring(0, 1) throws on an empty string.
-            String newSection = glossar.getName().substring(0, 1);
+            String newSection = glossar.getName().substring(0, 1).toUpperCase(Locale.US);
 
             // Group numbers together in the scroller
             if (numberPattern.matcher(newSection).matches()) {

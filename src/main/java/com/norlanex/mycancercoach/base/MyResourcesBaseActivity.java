@@ -429,9 +429,9 @@ public class MyResourcesBaseActivity extends BaseActivity implements BaseActivit
         // Analytics are logged only outside editing mode.
         if (!editing) {
             if (STATE == Selected.VIDEOS) {
-                mFirebaseAnalytics.logEvent("Video_Resource", null);
+                mFirebaseAnalytics.logEvent("Video_Resource", params);
             } else {
-                mFirebaseAnalytics.logEvent("Web_Resource", null);
+                mFirebaseAnalytics.logEvent("Web_Resource", params);
             }
         }
 

@@ -111,7 +111,7 @@ public class MyResourcesWebsiteActivity extends BaseActivity implements BaseActi
 						break;
 
 				}
-				message += " Do you want to continue anyway?";
+				message += " The page can't be opened safely.";
 
 				alertDialog.setTitle("SSL Certificate Error");
 				alertDialog.setMessage(message);
@@ -119,8 +119,8 @@ public class MyResourcesWebsiteActivity extends BaseActivity implements BaseActi
 
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
-						// Ignore SSL certificate errors
-						handler.proceed();
+						// A page whose certificate fails is never loaded
+						handler.cancel();
 					}
 				});
 
@@ -145,7 +145,7 @@ public class MyResourcesWebsiteActivity extends BaseActivity implements BaseActi
 		if(url!=null && !url.startsWith("https://")&&!url.startsWith("http://")){
 			url = "http://"+url;
 		}
-		if(url.equalsIgnoreCase("https://")){
+		if(url == null || url.equalsIgnoreCase("https://")){
 			mWebView.loadUrl("file:///android_asset/html/error_page.html");
 		}else{
 			mWebView.loadUrl(url);
@@ -179,6 +179,8 @@ public class MyResourcesWebsiteActivity extends BaseActivity implements BaseActi
 		if(str!=null && !str.startsWith("http://")&&!str.startsWith("https://")){
 			str = "http://"+str;
 		}
+		if (str == null)
+			return;
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
 		startActivity(i);
 	}

@@ -57,7 +57,7 @@ public class MyResourcesYoutubeActivity extends Activity implements YouTubePlaye
 
 		String url = getIntent().getStringExtra("my_resources_youtube"); 
 		if(url!=null && url.contains("=")){
-			mYoutubeID = url.split("=")[1];
+			mYoutubeID = Uri.parse(url).getQueryParameter("v");
 			YouTubePlayerFragment youTubePlayerFragment = (YouTubePlayerFragment)getFragmentManager().findFragmentById(R.id.youtube_fragment);
 			youTubePlayerFragment.initialize(getString(R.string.youtube_api_key), this);
 		}else{
@@ -81,6 +81,8 @@ public class MyResourcesYoutubeActivity extends Activity implements YouTubePlaye
 	}
 
 	private int getRaw(String url){
+		if (url == null)
+			return 0;
 		if(url.equalsIgnoreCase("prostate_cancer_video.mp4")){
 			return R.raw.prostate_cancer_video;	
 		}else if(url.equalsIgnoreCase("goldberg_coach.mp4")){
@@ -98,6 +100,8 @@ public class MyResourcesYoutubeActivity extends Activity implements YouTubePlaye
 		if(str!=null && !str.startsWith("http://")&&!str.startsWith("https://")){
 			str = "http://"+str;
 		}
+		if (str == null)
+			return;
 		Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(str));
 		startActivity(i);
 	}

@@ -31,6 +31,7 @@ public class MyTreatmentGuideInformationBaseActivity extends BaseActivity
     private ProgressWheel progressWheel;
     private FirebaseAnalytics mFirebaseAnalytics;
     private boolean isNewUrlLoaded = false;
+    private volatile String mMailSubject = null;
 
     public void setCancerCoachMenu(int cancerCoachMenu) {
         super.currentCoach(cancerCoachMenu);
@@ -80,12 +81,14 @@ public class MyTreatmentGuideInformationBaseActivity extends BaseActivity
                     try {
                         view.getContext().startActivity(intent);
                     } catch (ActivityNotFoundException activitynotfoundexception) {
+                        showToast("No application found to open the PDF");
                     }
                 } else {
                     mShareURL = url;
                     mWebView.loadUrl(url);
                 }
-                return super.shouldOverrideUrlLoading(view, url);
+                // The link is handled here, so the WebView does not load it again
+                return true;
             }
 
             public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
@@ -174,9 +177,9 @@ public class MyTreatmentGuideInformationBaseActivity extends BaseActivity
             case R.id.img_breast_cancer_treatment_guide_info_email:
                 mFirebaseAnalytics.logEvent("Email_Guide", null);
                 String url = (new StringBuilder()).append(mShareURL).append("&img=0").toString();
+                // The mail is sent once the image-free page has loaded and handed over its HTML
+                mMailSubject = (new StringBuilder()).append(pCode).append(" My Personal Treatment Guide").toString();
                 mWebView.loadUrl(url);
-                Utils.sendMailHTML(v.getContext(), webData, (new StringBuilder()).append(pCode).append(" My Personal Treatment Guide").toString());
-                mWebView.loadUrl(mShareURL);
                 break;
             case R.id.img_breast_cancer_treatment_guide_Info_print:
                 mFirebaseAnalytics.logEvent("Print_Guide", null);
@@ -194,6 +197,16 @@ public class MyTreatmentGuideInformationBaseActivity extends BaseActivity
         public void processHTML(String html) {
             // Keeps the page HTML for sending by e-mail
             webData = html;
+            final String subject = mMailSubject;
+            if (subject != null) {
+                mMailSubject = null;
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        Utils.sendMailHTML(MyTreatmentGuideInformationBaseActivity.this, html, subject);
+                        mWebView.loadUrl(mShareURL);
+                    }
+                });
+            }
         }
     }
 

@@ -40,6 +40,7 @@ public class MyTreatmentQuestionsBaseActivity extends BaseActivity {
     private TextView mTxtNextBtn;
     private List<SetterBCQuestions> questions;
     private FirebaseAnalytics mFirebaseAnalytics;
+    private Dialog mInfoDialog;
     public int mQNo = 1;
     private int mCoachName = 0;
     private String reportName = "";
@@ -118,6 +119,12 @@ public class MyTreatmentQuestionsBaseActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         viewPager.getAdapter().notifyDataSetChanged();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mInfoDialog.dismiss();
+        super.onDestroy();
     }
 
     /**
@@ -203,6 +210,7 @@ public class MyTreatmentQuestionsBaseActivity extends BaseActivity {
         params.putString("Screen", "Modal - Treatment Guide");
         mFirebaseAnalytics.logEvent("Current_Screen", params);
         final Dialog dialog = new Dialog(this, R.style.Info);
+        mInfoDialog = dialog;
         dialog.setContentView(R.layout.dialog_information_my_treatment_question);
         TextView mImg = (TextView) dialog.findViewById(R.id.text);
         mImg.setText(infoYouNeed());

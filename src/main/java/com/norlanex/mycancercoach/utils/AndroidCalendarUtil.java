@@ -148,19 +148,19 @@ public class AndroidCalendarUtil {
 
 
         long startDate=date.getTime();
-        // 8.604E7 ms is 86,040,000 ms, so the window ends 23 h 54 min after the given time.
-        Date endDate=new Date((long) (date.getTime() + 8.604E7));
+        // 8.64E7 ms is 86,400,000 ms, so the window ends 24 h after the given time.
+        Date endDate=new Date((long) (date.getTime() + 8.64E7));
 
-        String sortOrder = CalendarContract.Events.DTSTART + " ASC AND ( "+
-                CalendarContract.Events.DELETED + " != 1"+" )";
+        String sortOrder = CalendarContract.Events.DTSTART + " ASC";
 
         long calendarId = getCalendarId(context);
-        // Both bounds are strict, so an event that starts exactly at the given time is left out.
+        // Both bounds are inclusive, so an event that starts exactly at the given time is listed.
         // The values are numbers, so they are concatenated rather than bound as arguments.
         String selection = "(" +
-                CalendarContract.Events.DTSTART + ">" + String.valueOf(startDate) + " and " +
-                CalendarContract.Events.DTEND + "<" + String.valueOf(endDate.getTime()) + " and " +
-                CalendarContract.Events.CALENDAR_ID + " = " + String.valueOf(calendarId) +")";
+                CalendarContract.Events.DTSTART + ">=" + String.valueOf(startDate) + " and " +
+                CalendarContract.Events.DTEND + "<=" + String.valueOf(endDate.getTime()) + " and " +
+                CalendarContract.Events.CALENDAR_ID + " = " + String.valueOf(calendarId) + " and ( "+
+                CalendarContract.Events.DELETED + " != 1"+" ))";
 
         Uri calendars = Uri.parse("content://com.android.calendar/events");
 

@@ -33,6 +33,8 @@ import com.norlanex.mycancercoach.breastcancer.BreastCancerHomeActivity;
 import com.norlanex.mycancercoach.coloncancer.ColonCancerHomeActivity;
 import com.norlanex.mycancercoach.fcalenderview.CalendarPickerView;
 import com.norlanex.mycancercoach.prostatecancer.ProstateCancerHomeActivity;
+import com.norlanex.mycancercoach.setters.SetterCalenderEventData;
+import com.norlanex.mycancercoach.utils.AndroidCalendarUtil;
 import com.norlanex.mycancercoach.views.CancerCoachView;
 
 import org.junit.Test;
@@ -47,6 +49,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -148,6 +151,22 @@ public class AppointmentsTest {
             assertEquals(0, count(ContentUris.withAppendedId(Events.CONTENT_URI, scan)));
             assertEquals("Chemo All day|Follow-up 04:00 PM-05:00 PM|", rows(list));
         }
+    }
+
+    @Test
+    public void aDaysEventsAreListedByStartLeavingOutDeletedOnes() {
+        openMonth(0);
+        insert("Scan", at(0, 10, 14, 0), at(0, 10, 15, 30), 0);
+        insert("Blood test", at(0, 10, 9, 0), at(0, 10, 9, 30), 0);
+        long cancelled = insert("Cancelled", at(0, 10, 11, 0), at(0, 10, 12, 0), 0);
+        ContentValues deleted = new ContentValues();
+        deleted.put(Events.DELETED, 1);
+        resolver.update(ContentUris.withAppendedId(Events.CONTENT_URI, cancelled), deleted, null, null);
+        insert("Other day", at(0, 11, 9, 0), at(0, 11, 10, 0), 0);
+        List<SetterCalenderEventData> events = AndroidCalendarUtil.getCancerCoachCalenderEventsByDate(
+                RuntimeEnvironment.getApplication(), new Date(at(0, 10, 0, 0)));
+        assertEquals("Blood test,Scan", events.stream().map(SetterCalenderEventData::getEventName)
+                .collect(Collectors.joining(",")));
     }
 
     /** From the coach home: Appointments, calendar access granted; the month view it opens. */

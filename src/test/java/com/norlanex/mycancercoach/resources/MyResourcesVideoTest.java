@@ -19,6 +19,7 @@ import com.norlanex.mycancercoach.setters.SetterNewResource;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +56,14 @@ public class MyResourcesVideoTest {
         }
         assertEquals(3, youtube);
         assertEquals(4, clips);
+    }
+
+    @Test
+    public void withoutAVideoLinkTheScreenOpensAndPlaysNoClip() {
+        Activity video = Screens.open(new Intent(RuntimeEnvironment.getApplication(), MyResourcesYoutubeActivity.class)
+                .putExtra("coach_name", 1));
+        VideoView clip = video.findViewById(R.id.vdoResources);
+        assertEquals("android.resource://com.norlanex.mycancercoach/0", shadowOf(clip).getVideoURIString());
+        assertFalse(video.isFinishing());
     }
 }

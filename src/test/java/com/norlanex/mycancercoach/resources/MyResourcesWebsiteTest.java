@@ -11,7 +11,10 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.http.SslCertificate;
+import android.net.http.SslError;
 import android.os.Looper;
+import android.webkit.SslErrorHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -23,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyResourcesWebsiteTest {
@@ -45,6 +51,14 @@ public class MyResourcesWebsiteTest {
         client.onReceivedError(web, WebViewClient.ERROR_HOST_LOOKUP, "offline", "https://www.cancer.gov/types/prostate");
         assertEquals("file:///android_asset/html/error_page.html", shadowOf(web).getLastLoadedUrl());
 
+        // A page whose certificate has expired: OK on the warning does not load it.
+        Answer answer = new Answer();
+        SslCertificate certificate = new SslCertificate("www.cancer.gov", "A CA", new Date(0), new Date(1));
+        client.onReceivedSslError(web, answer, new SslError(SslError.SSL_EXPIRED, certificate, "https://www.cancer.gov/types/prostate"));
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("cancelled", answer.given);
+
         Intent view = share(site, DialogInterface.BUTTON_POSITIVE);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("https://www.cancer.gov/types/prostate", view.getDataString());
@@ -56,7 +70,7 @@ public class MyResourcesWebsiteTest {
     }
 
     @Test
-    public void aUrlWithoutSchemeIsOpenedOverHttpAndAnEmptyOneShowsTheErrorPage() {
+    public void aUrlWithoutSchemeIsOpenedOverHttpAndAnEmptyOrMissingOneShowsTheErrorPage() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyResourcesWebsiteActivity.class)
                 .putExtra("coach_name", 2).putExtra("my_resources_web", "www.example.org/care");
         Activity site = Screens.open(intent);
@@ -66,6 +80,26 @@ public class MyResourcesWebsiteTest {
         site = Screens.open(intent.putExtra("my_resources_web", "https://"));
         web = site.findViewById(R.id.webMyResourcsesWebsites);
         assertEquals("file:///android_asset/html/error_page.html", shadowOf(web).getLastLoadedUrl());
+        intent.removeExtra("my_resources_web");
+        site = Screens.open(intent);
+        web = site.findViewById(R.id.webMyResourcsesWebsites);
+        assertEquals("file:///android_asset/html/error_page.html", shadowOf(web).getLastLoadedUrl());
+        assertEquals(null, share(site, DialogInterface.BUTTON_POSITIVE));
+    }
+
+    /** The WebView's question on a certificate error, and the answer the screen gives. */
+    static class Answer extends SslErrorHandler {
+        String given;
+
+        @Override
+        public void proceed() {
+            given = "proceeded";
+        }
+
+        @Override
+        public void cancel() {
+            given = "cancelled";
+        }
     }
 
     /** Taps the share button, answers the dialog with the given button, returns the intent sent. */

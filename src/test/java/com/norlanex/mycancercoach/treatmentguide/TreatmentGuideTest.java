@@ -128,10 +128,14 @@ public class TreatmentGuideTest {
             Object page = shadowOf(web).getJavascriptInterface("HTMLOUT");
             Method processHTML = page.getClass().getMethod("processHTML", String.class);
             processHTML.setAccessible(true);
+            processHTML.invoke(page, "<head><title>Guide " + c + "</title></head><body><img src=a.png></body>");
+
+            // The mail waits for the image-free page and carries its HTML.
+            guide.findViewById(R.id.img_breast_cancer_treatment_guide_info_email).performClick();
+            assertEquals(URL + c + "&img=0", shadowOf(web).getLastLoadedUrl());
+            assertEquals(null, shadowOf(guide).getNextStartedActivity());
             String html = "<head><title>Guide " + c + "</title></head><body>Your treatment guide</body>";
             processHTML.invoke(page, html);
-
-            guide.findViewById(R.id.img_breast_cancer_treatment_guide_info_email).performClick();
             Intent chooser = shadowOf(guide).getNextStartedActivity();
             assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
             Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -144,6 +148,22 @@ public class TreatmentGuideTest {
             assertSame(web, PrintedWebView.printed);
             assertEquals("CancerCoach", PrintedWebView.job);
         }
+    }
+
+    @Test
+    public void aLinkInTheGuideLoadsOnceAndAPdfOpensInItsViewer() {
+        saveGuide(0);
+        Activity guide = Robolectric.buildActivity(MyTreatmentGuideInformationBaseActivity.class,
+                viewGuide(home(0).get())).setup().get();
+        WebView web = guide.findViewById(R.id.webMyTreatmentGuide);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://www.guide.example/study.aspx"));
+        assertEquals("http://www.guide.example/study.aspx", shadowOf(web).getLastLoadedUrl());
+        assertTrue(client.shouldOverrideUrlLoading(web, "http://www.guide.example/guide.pdf"));
+        Intent pdf = shadowOf(guide).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, pdf.getAction());
+        assertEquals("application/pdf", pdf.getType());
+        assertEquals("http://www.guide.example/study.aspx", shadowOf(web).getLastLoadedUrl());
     }
 
     /** Robolectric's WebView has no print adapter; this one records which page was sent to print. */
