@@ -53,15 +53,6 @@ public class AudioPlaybackActivity extends FragmentActivity {
         mRunTime = (TextView) findViewById(R.id.run_time);
         mTotalTime = (TextView) findViewById(R.id.total_time);
 
-        // The player is set up once here, so its views must be found before this chain runs.
-        AudioWife.getInstance()
-                .init(mContext, Uri.parse(fileName))
-                .setPlayView(mPlayMedia)
-                .setPauseView(mPauseMedia)
-                .setSeekBar(mMediaSeekBar)
-                .setRuntimeView(mRunTime)
-                .setTotalTimeView(mTotalTime);
-
         mPlayMedia.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -77,6 +68,20 @@ public class AudioPlaybackActivity extends FragmentActivity {
         });
     }
 
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // onPause releases the player, so each return to this screen prepares a new one. Its views
+        // are found in onCreate, before this chain runs.
+        AudioWife.getInstance()
+                .init(mContext, Uri.parse(fileName))
+                .setPlayView(mPlayMedia)
+                .setPauseView(mPauseMedia)
+                .setSeekBar(mMediaSeekBar)
+                .setRuntimeView(mRunTime)
+                .setTotalTimeView(mTotalTime);
+    }
 
     @Override
     protected void onPause() {

@@ -189,8 +189,8 @@ public class AudioPlayingActivity extends BaseActivity implements BaseActivity.A
                 .setSkipForward(mSkipForward);
         Log.d("VoiceMemos", voiceMemos.size() + "");
         // The count badge is only shown when there are two or more memos.
+        mAudioCount.setVisibility(voiceMemos.size() > 1 ? View.VISIBLE : View.GONE);
         if (voiceMemos.size() > 1) {
-            mAudioCount.setVisibility(voiceMemos.size() == 0 ? View.GONE : View.VISIBLE);
             mAudioCount.setText(voiceMemos.size() + "");
         }
         // The link to the memo list is hidden for archived memos and for a single memo.
@@ -317,9 +317,9 @@ public class AudioPlayingActivity extends BaseActivity implements BaseActivity.A
             setResultBack();
         } else if (journalID != -1) {
             if (voiceMemos.size() > 0) {
-                // Index 0 is the newest memo, which is the one onResume loaded unless a memo was
-                // passed in the intent.
-                helper.deleteSingleAudioFile(voiceMemos.get(0).getAudioID(), getMultipleAudioTableName());
+                // The memo being played: the one passed in the intent, else index 0, the newest,
+                // which onResume loaded.
+                helper.deleteSingleAudioFile((audio != null ? audio : voiceMemos.get(0)).getAudioID(), getMultipleAudioTableName());
             }
             memoDeleted = true;
             setResultBack();

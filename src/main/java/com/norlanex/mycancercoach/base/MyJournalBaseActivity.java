@@ -163,6 +163,9 @@ public class MyJournalBaseActivity extends BaseActivity implements
             } catch (ParseException e) {
                 currentString = lastString;
                 e.printStackTrace();
+                // An entry whose date does not parse is still listed, under the section before it.
+                sortedItem.setType(ITEM);
+                sorted.add(sortedItem);
             }
             lastString = currentString;
         }
@@ -223,6 +226,9 @@ public class MyJournalBaseActivity extends BaseActivity implements
             } catch (ParseException e) {
                 currentString = lastString;
                 e.printStackTrace();
+                // An entry whose date does not parse is still listed, under the section before it.
+                sortedItem.setType(ITEM);
+                sorted.add(sortedItem);
             }
             lastString = currentString;
         }

@@ -154,8 +154,11 @@ public class MyJournalEntryBaseActivity extends BaseActivity implements BaseActi
             if (!isResumeExecuted) {
                 mAudioFile = setterMyJournalEntry.getAudio();
                 mPictureFile = setterMyJournalEntry.getPhotos();
+                // Showing the stored texts is no change, though the text watchers see one.
+                boolean modified = isModified;
                 mEdtNotes.setText(setterMyJournalEntry.getNotes());
                 mEdtTitle.setText(setterMyJournalEntry.getTitle());
+                isModified = modified;
                 mTxtDate.setText(setterMyJournalEntry.getDate());
                 // The database audio list is skipped once a recording has come back, so the
                 // unsaved recording is not lost.

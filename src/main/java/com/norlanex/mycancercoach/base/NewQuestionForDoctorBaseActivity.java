@@ -492,72 +492,69 @@ public class NewQuestionForDoctorBaseActivity extends BaseActivity implements Ba
 
 			ArrayList<SetterMultipleAudios> AudsArrayList = helper.getAllAudiosQuestion(setterQuestionForDoctor.getId(), getMultipleAudioTableName());
 
-			// When the stored count equals the in-memory count, no audio rows are deleted or
-			// inserted.
-			if (voiceMemos.size() != AudsArrayList.size())
+			// On every save the stored audios no longer in the list are deleted and the new ones
+			// inserted, whatever the counts.
+			List<SetterMultipleAudios> listObject = new ArrayList<SetterMultipleAudios>(AudsArrayList);
+
+			String TableName = getMultipleAudioTableName();
+
+			showLog("List " + AudsArrayList.size() + " auds " + listObject.size() + " Mu " + voiceMemos.size());
+
+			for(int i = 0; i < AudsArrayList.size(); i++)
 			{
-				List<SetterMultipleAudios> listObject = new ArrayList<SetterMultipleAudios>(AudsArrayList);
-
-				String TableName = getMultipleAudioTableName();
-
-				showLog("List " + AudsArrayList.size() + " auds " + listObject.size() + " Mu " + voiceMemos.size());
-
-				for(int i = 0; i < AudsArrayList.size(); i++)
+				for (int j = 0; j < voiceMemos.size(); j++)
 				{
-					for (int j = 0; j < voiceMemos.size(); j++)
+					if (AudsArrayList.get(i).getAudioFile().equalsIgnoreCase(voiceMemos.get(j).getAudioFile()))
 					{
-						if (AudsArrayList.get(i).getAudioFile().equalsIgnoreCase(voiceMemos.get(j).getAudioFile()))
-						{
-							showLog("Found I" + i + " AudsSize " + listObject.size());
+						showLog("Found I" + i + " AudsSize " + listObject.size());
 
-							listObject.remove(i);
-						}
+						listObject.remove(AudsArrayList.get(i));
 					}
 				}
-				
-				// DELETED AUDIO FILES THAT ARE IN LISTOBJECT AFTER COMPARISON FROM VOICEMEMOS, LOOP FOLLOWING LIST TO CATCH EACH ID WITH FILENAME.
-				for (SetterMultipleAudios files : listObject)
+			}
+			
+			// DELETED AUDIO FILES THAT ARE IN LISTOBJECT AFTER COMPARISON FROM VOICEMEMOS, LOOP FOLLOWING LIST TO CATCH EACH ID WITH FILENAME.
+			for (SetterMultipleAudios files : listObject)
+			{
+				// Each audio still left in listObject is removed by its audio id.
+				helper.deleteSingleAudioFile(files.getAudioID(), TableName);
+			}
+
+			/** ONLY NEW AUDIOS --> getAllAudiosQuestion() --> Array --> voiceMemos --> Comparison --> Add new audios which are newly added **/
+
+			// TAKE VOICEMEMOS FILE NAMES INTO AN ARRAYLIST
+			ArrayList<String> mList = new ArrayList<String>();
+			for (SetterMultipleAudios singleMemo : voiceMemos)
+			{
+				mList.add(singleMemo.getAudioFile());
+			}
+
+			// CREATE NEW HASHSET OBJECT
+			Set<String> mSetOfVoiceMemoIDs = new HashSet<String>(mList);
+
+			// CONVERT THE FETCHED ARRAYLIST FOR ALL AUDIOS INTO ANOTHER ARRAYLIST WITH ONLY FILE NAMES
+			ArrayList<String> mAReturnedArray = new ArrayList<String>();
+			for (SetterMultipleAudios singleReturnedMemo : AudsArrayList)
+			{
+				mAReturnedArray.add(singleReturnedMemo.getAudioFile());
+			}
+
+			// COMPARE PARSED RETURNED ARRAY FILE NAMES WITH ONES IN VOICEMEMOS ARRAYLIST
+			mSetOfVoiceMemoIDs.removeAll(mAReturnedArray);
+
+			if (mSetOfVoiceMemoIDs.size() != 0)
+			{
+				ArrayList<String> mListObj = new ArrayList<String>(mSetOfVoiceMemoIDs);
+
+				for (String id : mListObj)
 				{
-					// Each audio still left in listObject is removed by its audio id.
-					helper.deleteSingleAudioFile(files.getAudioID(), TableName);
-				}
 
-				/** ONLY NEW AUDIOS --> getAllAudiosQuestion() --> Array --> voiceMemos --> Comparison --> Add new audios which are newly added **/
-
-				// TAKE VOICEMEMOS FILE NAMES INTO AN ARRAYLIST
-				ArrayList<String> mList = new ArrayList<String>();
-				for (SetterMultipleAudios singleMemo : voiceMemos)
-				{
-					mList.add(singleMemo.getAudioFile());
-				}
-
-				// CREATE NEW HASHSET OBJECT
-				Set<String> mSetOfVoiceMemoIDs = new HashSet<String>(mList);
-
-				// CONVERT THE FETCHED ARRAYLIST FOR ALL AUDIOS INTO ANOTHER ARRAYLIST WITH ONLY FILE NAMES
-				ArrayList<String> mAReturnedArray = new ArrayList<String>();
-				for (SetterMultipleAudios singleReturnedMemo : AudsArrayList)
-				{
-					mAReturnedArray.add(singleReturnedMemo.getAudioFile());
-				}
-
-				// COMPARE PARSED RETURNED ARRAY FILE NAMES WITH ONES IN VOICEMEMOS ARRAYLIST
-				mSetOfVoiceMemoIDs.removeAll(mAReturnedArray);
-
-				if (mSetOfVoiceMemoIDs.size() != 0)
-				{
-					ArrayList<String> mListObj = new ArrayList<String>(mSetOfVoiceMemoIDs);
-
-					for (String id : mListObj)
+					for (SetterMultipleAudios singleMemoForInsertion : voiceMemos)
 					{
-
-						for (SetterMultipleAudios singleMemoForInsertion : voiceMemos)
+						if (singleMemoForInsertion.getAudioFile().equalsIgnoreCase(id))
 						{
-							if (singleMemoForInsertion.getAudioFile().equalsIgnoreCase(id))
-							{
-								singleMemoForInsertion.setParentID(setterQuestionForDoctor.getId());
-								helper.insertAudioQuestion(singleMemoForInsertion, TableName);
-							}
+							singleMemoForInsertion.setParentID(setterQuestionForDoctor.getId());
+							helper.insertAudioQuestion(singleMemoForInsertion, TableName);
 						}
 					}
 				}

@@ -215,6 +215,10 @@ public class RecordingAudioBaseActivity extends BaseActivity implements BaseActi
 		// Cleared only after the thread has started. From here on the button acts as Stop.
 		startRecording = false;
 		startTime = System.nanoTime();
+		// Each recording's time starts at zero.
+		timeSec = 0;
+		timeMin = 0;
+		mTimeTextView.setText(R.string.lbl_time_zero);
 		recordBtn.setText("Stop");
 		startTimer();
 	}

@@ -268,7 +268,7 @@ public class SuggestedQuestionBaseActivity extends BaseActivity implements BaseA
 					//firebase
 					Bundle bundle = new Bundle();
 					bundle.putString("Title", "Question - " + list.get(position).getText());
-					mFirebaseAnalytics.logEvent("Select Suggested Question", bundle);
+					mFirebaseAnalytics.logEvent("Select_Suggested_Question", bundle);
 					Log.d("Analytic", "Question - " + list.get(position).getText());
 
 					// The selection lives in Data rather than in the row, so it survives

@@ -621,7 +621,8 @@ public class CancerCoachHelper extends SQLiteOpenHelper {
 
     public void dummyGetAllJournalEntries(int cancerType) {
         SQLiteDatabase db = getReadableDatabase();
-        String query = "SELECT * From " + getJournalEntryTable(cancerType) + " WHERE "
+        String query = "SELECT * From " + getJournalEntryTable(cancerType) + ", " + getJournalPicsTable(cancerType)
+                + ", " + getJournalAudioTable(cancerType) + " WHERE "
                 + getJournalEntryTable(cancerType) + "." + KEY_ID + "  = "
                 + getJournalPicsTable(cancerType) + "." + KEY_JOURNAL_ID + " AND "
 

@@ -91,10 +91,7 @@ public class QuestionsForDoctorPrintAdapter extends PrintDocumentAdapter {
                 new CancellationSignal.OnCancelListener() {
                     @Override
                     public void onCancel() {
-                        // Cancelling releases the document here too, so a cancelled write leaves
-                        // nothing open.
-                        pdfDocument.close();
-                        pdfDocument = null;
+                        // The loop below releases the document, on the thread that writes it.
                         callback.onWriteCancelled();
                     }
                 });
@@ -102,6 +99,12 @@ public class QuestionsForDoctorPrintAdapter extends PrintDocumentAdapter {
         // Iterate over each page of the document,
         // check if it's in the output range.
         for (int i = 0; i < totalPages; i++) {
+            // A cancelled write leaves nothing open.
+            if (cancellationSignal.isCanceled()) {
+                pdfDocument.close();
+                pdfDocument = null;
+                return;
+            }
             // Check to see if this page is in the output range.
             if (pageRangesContainPage(i, pageRanges)) {
                 // Page numbers are zero-based, matching PageRange start and end, which are both

@@ -166,6 +166,14 @@ public class PictureActivity extends Activity implements View.OnClickListener {
             e.printStackTrace();
             success = false;
         }
+        // On a failed write the stream is still open.
+        if (!success && fOut != null) {
+            try {
+                fOut.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
         Intent intent = new Intent();
         intent.putExtra(PICTURE_DATA, success ? file.getAbsolutePath() : defaultPath);
         setResult(RESULT_OK, intent);

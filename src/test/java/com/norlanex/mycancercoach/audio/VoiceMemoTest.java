@@ -28,6 +28,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.norlanex.mycancercoach.R;
+import com.norlanex.mycancercoach.base.AudioPlaybackActivity;
 import com.norlanex.mycancercoach.base.AudioPlayingActivity;
 import com.norlanex.mycancercoach.base.MultipleAudioBaseActivity;
 import com.norlanex.mycancercoach.base.RecordingAudioBaseActivity;
@@ -201,6 +202,19 @@ public class VoiceMemoTest {
         player.findViewById(R.id.play).performClick();
         idleFor(1500);
         assertTimes(player, "00:01", "01:03");
+    }
+
+    @Test
+    public void playbackScreenPlaysAgainAfterTheUserComesBack() {
+        String path = "/sdcard/audio/" + NEW + ".wav";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(65000, 0));
+        ActivityController<AudioPlaybackActivity> controller = Robolectric.buildActivity(AudioPlaybackActivity.class,
+                new Intent().putExtra(AudioPlaybackActivity.FileNameArg, path)).setup();
+        controller.pause().resume();
+        AudioPlaybackActivity playback = controller.get();
+        playback.findViewById(R.id.play).performClick();
+        assertEquals(View.VISIBLE, playback.findViewById(R.id.pause).getVisibility());
+        assertEquals("01:05", text(playback, R.id.total_time));
     }
 
     @Test

@@ -161,6 +161,24 @@ public class QuestionsForDoctorTest {
     }
 
     @Test
+    public void savingAnEditedQuestionKeepsItsStoredMemos() {
+        int question = store(0, "Two memos", "");
+        memo(0, question);
+        SetterMultipleAudios second = new SetterMultipleAudios();
+        second.setParentID(question);
+        second.setAudioFile("/memos/1700000100000.wav");
+        helper.insertAudioQuestion(second, MEMO[0]);
+        Activity list = openList(0).get();
+        ListView rows = list.findViewById(R.id.lstBCQFD);
+        tap(rows, 10, middle(rows, 0));
+        Activity edit = open(shadowOf(list).getNextStartedActivity());
+        ((EditText) edit.findViewById(R.id.edtBCQFDAnswer)).setText("Answered");
+        edit.findViewById(R.id.img_BCQFD_Save).performClick();
+        assertEquals("Answered", stored(0).get(0).getAnswer());
+        assertEquals(2, helper.getAllAudiosQuestion(question, MEMO[0]).size());
+    }
+
+    @Test
     public void swipedRowDeleteAsksThenRemovesQuestionAndMemosAndEmptyListHidesEmailAndPrint() {
         for (int c = 0; c < 3; c++) {
             int first = store(c, "First", "");
