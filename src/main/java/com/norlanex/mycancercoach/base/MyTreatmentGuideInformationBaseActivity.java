@@ -202,7 +202,7 @@ public class MyTreatmentGuideInformationBaseActivity extends BaseActivity
                 mMailSubject = null;
                 runOnUiThread(new Runnable() {
                     public void run() {
-                        Utils.sendMailHTML(MyTreatmentGuideInformationBaseActivity.this, html, subject);
+                        Utils.sendMailHTML(MyTreatmentGuideInformationBaseActivity.this, webData, subject);
                         mWebView.loadUrl(mShareURL);
                     }
                 });
