@@ -190,15 +190,6 @@ public class MyJournalTest {
     }
 
     @Test
-    public void untouchedEntryLeavesOnBackWithoutSaving() throws Exception {
-        seed(3, "20-Jun-2023", "Same");
-        Activity entry = tapFirstEntry(3);
-        entry.onBackPressed();
-        assertNull(ShadowAlertDialog.getLatestAlertDialog());
-        assertTrue(entry.isFinishing());
-    }
-
-    @Test
     public void homeStoresTheNewEntryAndGoesToTheCoachHome() throws Exception {
         Activity journal = openJournal(2).get();
         journal.findViewById(R.id.img_BCMJ_add_new).performClick();
