@@ -161,7 +161,7 @@ public class QuestionsForDoctorTest {
     }
 
     @Test
-    public void savingAnEditedQuestionKeepsItsStoredMemos() {
+    public void savingAnEditedQuestionKeepsItsStoredMemosAndAddsTheNewOne() {
         int question = store(0, "Two memos", "");
         memo(0, question);
         SetterMultipleAudios second = new SetterMultipleAudios();
@@ -172,10 +172,12 @@ public class QuestionsForDoctorTest {
         ListView rows = list.findViewById(R.id.lstBCQFD);
         tap(rows, 10, middle(rows, 0));
         Activity edit = open(shadowOf(list).getNextStartedActivity());
-        ((EditText) edit.findViewById(R.id.edtBCQFDAnswer)).setText("Answered");
+        SetterMultipleAudios recorded = new SetterMultipleAudios();
+        recorded.setAudioFile("/memos/1700000200000.wav");
+        // The recorder hands its memo back under the screen's REQUEST_AUDIO code.
+        shadowOf(edit).callOnActivityResult(84758, Activity.RESULT_OK, new Intent().putExtra("single_audio_array", recorded));
         edit.findViewById(R.id.img_BCQFD_Save).performClick();
-        assertEquals("Answered", stored(0).get(0).getAnswer());
-        assertEquals(2, helper.getAllAudiosQuestion(question, MEMO[0]).size());
+        assertEquals(3, helper.getAllAudiosQuestion(question, MEMO[0]).size());
     }
 
     @Test
