@@ -28,6 +28,7 @@ import com.norlanex.mycancercoach.coloncancer.ColonCancerHomeActivity;
 import com.norlanex.mycancercoach.pref.Pref;
 import com.norlanex.mycancercoach.prostatecancer.ProstateCancerHomeActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Landing screen with the three coach entries, the about screen and two share links. It also
@@ -151,8 +152,8 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         dialog.findViewById(R.id.txtContaInfoTel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Build.VERSION.SDK_INT >= 23) {
-                    ActivityCompat.requestPermissions(HomeActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 4);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    ActivityCompat.requestPermissions(HomeActivity.this, new String[]{Manifest.permission.CALL_PHONE}, CancerCoach.MY_PERMISSIONS_REQUEST_PHONECALL);
 
                 } else {
                     if (ContextCompat.checkSelfPermission(HomeActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
@@ -342,7 +343,7 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 	switch (requestCode) {
-	            case 4: {
+	            case CancerCoach.MY_PERMISSIONS_REQUEST_PHONECALL: {
 	                // If request is cancelled, the result arrays are empty.
 	                if (grantResults.length > 0
 	                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -17,6 +17,7 @@ import androidx.core.content.ContextCompat;
 
 import com.norlanex.mycancercoach.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Contact screen. Holds the website link, the phone call action and two email actions whose
@@ -63,7 +64,7 @@ public class ContactUsActivity extends Activity implements View.OnClickListener 
                 // The request code 4 must match the case in onRequestPermissionsResult, where the
                 // call is actually placed on M and above.
                 final String[] PERMISSIONS_ARRAY = {Manifest.permission.CALL_PHONE};
-                final int PERMISSION_REQUEST_CODE = 4;
+                final int PERMISSION_REQUEST_CODE = CancerCoach.MY_PERMISSIONS_REQUEST_PHONECALL;
 
                 final String PERMISSION_TO_REQUEST = Manifest.permission.CALL_PHONE;
 
@@ -166,7 +167,7 @@ public class ContactUsActivity extends Activity implements View.OnClickListener 
         // nothing.
         switch (requestCode) {
 
-            case 4: {
+            case CancerCoach.MY_PERMISSIONS_REQUEST_PHONECALL: {
                 // grantResults can be empty when the request is interrupted, so the length is
                 // checked before indexing.
                 if (grantResults.length > 0

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Plays a voice memo for a journal entry or a question answer, shows how many memos exist, and
@@ -227,25 +228,25 @@ public class AudioPlayingActivity extends BaseActivity implements BaseActivity.A
         String myTableName = "";
         if (fromQuestion){
             switch (mCoachType) {
-                case 1:
+                case CancerCoach.BREAST_CANCER:
                     myTableName = "breast_cancre_question_audio";
                     break;
-                case 2:
+                case CancerCoach.COLON_CANCER:
                     myTableName = "colon_cancre_question_audio";
                     break;
-                case 3:
+                case CancerCoach.PROSTATE_CANCER:
                     myTableName = "prostate_cancre_question_audio";
                     break;
             }
         } else {
             switch (mCoachType) {
-                case 1:
+                case CancerCoach.BREAST_CANCER:
                     myTableName = "breast_cancre_my_journal_audio";
                     break;
-                case 2:
+                case CancerCoach.COLON_CANCER:
                     myTableName = "colon_cancre_my_journal_audio";
                     break;
-                case 3:
+                case CancerCoach.PROSTATE_CANCER:
                     myTableName = "prostate_cancre_my_journal_audio";
                     break;
             }

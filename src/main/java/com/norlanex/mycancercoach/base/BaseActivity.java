@@ -19,6 +19,7 @@ import com.norlanex.mycancercoach.breastcancer.BreastCancerHomeActivity;
 import com.norlanex.mycancercoach.coloncancer.ColonCancerHomeActivity;
 import com.norlanex.mycancercoach.prostatecancer.ProstateCancerHomeActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Base screen with a custom action bar. Subclasses must set their content view before calling
@@ -129,11 +130,11 @@ public class BaseActivity extends Activity implements View.OnClickListener {
 
     private Class<?> getCancerCoachHome() {
         switch (mCurrentCoach) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 return BreastCancerHomeActivity.class;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 return ColonCancerHomeActivity.class;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 return ProstateCancerHomeActivity.class;
             default:
                 return HomeActivity.class;

@@ -18,6 +18,7 @@ import com.norlanex.mycancercoach.utils.Utils;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Shows the journal pictures passed in the intent as full-screen pages. A delete removes the
@@ -197,13 +198,13 @@ public class FullscreenPictureBaseActivity extends BaseActivity implements
 
         switch (mTableName){
 
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 return "breast_cancer_my_journal_pics";
 
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 return "colon_cancer_my_journal_pics";
 
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 return "prostate_cancer_my_journal_pics";
 
         }

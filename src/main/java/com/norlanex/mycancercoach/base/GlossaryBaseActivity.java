@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * An activity showing the searchable, alphabetically sectioned glossary of the
@@ -141,13 +142,13 @@ public class GlossaryBaseActivity extends BaseActivity
      */
     private int getGlossaryFile() {
         switch (mCoachName) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 return R.raw.breast_cancer_glossary;
 
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 return R.raw.colon_cancer_glossary;
 
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 return R.raw.prostate_cancer_glossary;
 
             default:
@@ -166,17 +167,17 @@ public class GlossaryBaseActivity extends BaseActivity
     private void showAboutDialog(String title, String details) {
         Bundle bundle = new Bundle();
         switch (mCoachName) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 bundle.putString("Screen", "Modal - Breast - " + title);
                 mFirebaseAnalytics.logEvent("Current_Screen", bundle);
                 break;
 
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 bundle.putString("Screen", "Modal - Colon " + title);
                 mFirebaseAnalytics.logEvent("Current_Screen", bundle);
                 break;
 
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 bundle.putString("Screen", "Modal - Prostate " + title);
                 mFirebaseAnalytics.logEvent("Current_Screen", bundle);
                 break;

@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Lists the voice memos of one journal entry or one question, newest first. Tapping a memo opens
@@ -255,13 +256,13 @@ public class MultipleAudioBaseActivity extends BaseActivity implements BaseActiv
             switch (mCoachName)
             {
 
-                case 1:
+                case CancerCoach.BREAST_CANCER:
                     mAudioName = "breast_cancre_question_audio";
                     break;
-                case 2:
+                case CancerCoach.COLON_CANCER:
                     mAudioName = "colon_cancre_question_audio";
                     break;
-                case 3:
+                case CancerCoach.PROSTATE_CANCER:
                     mAudioName = "prostate_cancre_question_audio";
                     break;
             }
@@ -269,13 +270,13 @@ public class MultipleAudioBaseActivity extends BaseActivity implements BaseActiv
         }else  switch (mCoachName)
         {
 
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 mAudioName = "breast_cancre_my_journal_audio";
                 break;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 mAudioName = "colon_cancre_my_journal_audio";
                 break;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 mAudioName = "prostate_cancre_my_journal_audio";
                 break;
         }

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Grid of journal photos, kept only in memory here. The list arrives through the
@@ -91,13 +92,13 @@ public class MultiplePicturesBaseActivity extends BaseActivity implements BaseAc
     private String getMultiplePicturesTableName() {
         String mTableNames = "";
         switch (mTableName) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 mTableNames = "breast_cancer_my_journal_pics";
                 break;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 mTableNames = "colon_cancer_my_journal_pics";
                 break;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 mTableNames = "prostate_cancer_my_journal_pics";
                 break;
         }
@@ -131,7 +132,7 @@ public class MultiplePicturesBaseActivity extends BaseActivity implements BaseAc
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.CAMERA,
                             android.Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    }, 2);
+                    }, CancerCoach.MY_PERMISSIONS_REQUEST_CAMERA_AND_STORAGE);
 
                 } else {
                     Intent intent = new Intent(this, PictureActivity.class);
@@ -299,7 +300,7 @@ public class MultiplePicturesBaseActivity extends BaseActivity implements BaseAc
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
-            case 2:
+            case CancerCoach.MY_PERMISSIONS_REQUEST_CAMERA_AND_STORAGE:
                 // An empty array means the request was interrupted. Index 0 is CAMERA, the first
                 // permission requested.
                 if (grantResults.length > 0

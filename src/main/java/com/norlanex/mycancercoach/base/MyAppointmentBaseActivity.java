@@ -13,6 +13,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Month calendar of appointments. Days with events in the app's device calendar are highlighted.
@@ -31,13 +32,13 @@ public class MyAppointmentBaseActivity extends BaseActivity implements CalendarP
         super.onCreate(savedInstanceState);
         mCoachName = getIntent().getIntExtra("coach_name", -1);
         switch (mCoachName){
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 coachType = "Breast";
                 break;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 coachType = "Colon";
                 break;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 coachType = "Prostate";
                 break;
         }

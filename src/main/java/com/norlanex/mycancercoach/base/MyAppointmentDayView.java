@@ -30,6 +30,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Lists the coach's calendar events that start on one day, with swipe-to-delete, tap-to-open and a
@@ -54,13 +55,13 @@ public class MyAppointmentDayView extends BaseActivity implements AdapterView.On
         // Only 1, 2 and 3 set coachType; any other value, including the default -1, leaves it
         // null, and the screen names in onResume then read "null Day View".
         switch (mCoachName) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 coachType = "Breast";
                 break;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 coachType = "Colon";
                 break;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 coachType = "Prostate";
                 break;
         }

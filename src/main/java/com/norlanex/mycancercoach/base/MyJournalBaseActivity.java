@@ -34,6 +34,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Journal list screen shared by the coach types. mTableName selects the journal table, the ribbon
@@ -307,7 +308,7 @@ public class MyJournalBaseActivity extends BaseActivity implements
                 mFirebaseAnalytics.logEvent("New_Journal", null);
                 Intent intent = new Intent(v.getContext(), getTargetActivity());
                 // 0 marks a new entry. onItemClick passes 1 together with the entry to edit.
-                intent.putExtra("from_my_journal", 0);
+                intent.putExtra("from_my_journal", CancerCoach.MY_JOURNAL_NEW);
                 startNextActivity(intent);
                 break;
 
@@ -338,11 +339,11 @@ public class MyJournalBaseActivity extends BaseActivity implements
      */
     private Class<?> getTargetActivity() {
         switch (mTableName) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 return BreastCancerMyJournalEntry.class;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 return ColonCancerMyJournalEntryActivity.class;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 return ProstateCancerMyJournalEntryActivity.class;
         }
         return null;
@@ -369,7 +370,7 @@ public class MyJournalBaseActivity extends BaseActivity implements
         if (list.get(position).getType() == SECTION)
             return;
         Intent intent = new Intent(view.getContext(), getTargetActivity());
-        intent.putExtra("from_my_journal", 1);
+        intent.putExtra("from_my_journal", CancerCoach.MY_JOURNAL_LIST);
         intent.putExtra("my_journal_parcel", (SetterMyJournalEntry) parent
                 .getAdapter().getItem(position));
         startNextActivity(intent);
@@ -403,7 +404,7 @@ public class MyJournalBaseActivity extends BaseActivity implements
         int size = list.size();
         for (int i = 0; i < size; i++) {
             // A type of 0 is SECTION.
-            if (list.get(i).getType() == 0) {
+            if (list.get(i).getType() == SECTION) {
                 bodyDataBuilder.append("<b>Date: " + list.get(i).getTitle() + "</b><br>");
             } else {
                 bodyDataBuilder.append("Title: " + list.get(i).getTitle() + "<br>");
@@ -421,13 +422,13 @@ public class MyJournalBaseActivity extends BaseActivity implements
         String tableName = "";
 
         switch (mTableName) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 tableName = "breast_cancre_my_journal_audio";
                 break;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 tableName = "colon_cancre_my_journal_audio";
                 break;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 tableName = "prostate_cancre_my_journal_audio";
                 break;
         }
@@ -507,7 +508,7 @@ public class MyJournalBaseActivity extends BaseActivity implements
             LinearLayout title = (LinearLayout) convertView.findViewById(R.id.titleLayout);
             LinearLayout answer = (LinearLayout) convertView.findViewById(R.id.answerLayout);
             LinearLayout dateLayout = (LinearLayout) convertView.findViewById(R.id.dateLayout);
-            if (list.get(position).getType() == 0) {
+            if (list.get(position).getType() == SECTION) {
                 dateLayout.setVisibility(View.VISIBLE);
                 date.setText(list.get(position).getTitle());
                 title.setVisibility(View.GONE);
@@ -608,7 +609,7 @@ public class MyJournalBaseActivity extends BaseActivity implements
                         false);
             } else {
 
-                if (list.get(position).getType() == 0) {
+                if (list.get(position).getType() == SECTION) {
                     newView = View.inflate(parent.getContext(), R.layout.item_my_journal, null);
 
                     TextView date = (TextView) newView.findViewById(R.id.itemTxtMyJournalYear);

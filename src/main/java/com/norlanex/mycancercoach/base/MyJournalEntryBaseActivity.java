@@ -36,6 +36,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class MyJournalEntryBaseActivity extends BaseActivity implements BaseActivity.ActionBarCallbacks, BaseActivity.OnActionbarBackClicked, BaseActivity.OnActionbarHomeClicked {
 
@@ -106,14 +107,14 @@ public class MyJournalEntryBaseActivity extends BaseActivity implements BaseActi
      */
     private void setUpInitialValues() {
         if (getIntent().hasExtra("from_my_journal")) {
-            int code = getIntent().getIntExtra("from_my_journal", 0);
+            int code = getIntent().getIntExtra("from_my_journal", CancerCoach.MY_JOURNAL_NEW);
             switch (code) {
-                case 0:
+                case CancerCoach.MY_JOURNAL_NEW:
                     mImgDelete.setEnabled(false);
                     findViewById(R.id.llJournalDelete).setVisibility(View.GONE);
 
                     break;
-                case 1:
+                case CancerCoach.MY_JOURNAL_LIST:
                     findViewById(R.id.llJournalDelete).setVisibility(View.VISIBLE);
                     setterMyJournalEntry = getIntent().getParcelableExtra("my_journal_parcel");
                     setBaseActionBarTitle("EDIT JOURNAL");
@@ -180,13 +181,13 @@ public class MyJournalEntryBaseActivity extends BaseActivity implements BaseActi
     private String getMultipleAudioTableName() {
         String table_name = "";
         switch (mTableName) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 table_name = "breast_cancre_my_journal_audio";
                 break;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 table_name = "colon_cancre_my_journal_audio";
                 break;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 table_name = "prostate_cancre_my_journal_audio";
                 break;
         }
@@ -415,7 +416,7 @@ public class MyJournalEntryBaseActivity extends BaseActivity implements BaseActi
                     ActivityCompat.requestPermissions(this, new
                                     String[]{"android.permission.RECORD_AUDIO", "android.permission.MODIFY_AUDIO_SETTINGS",
                                     "android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"}
-                            , 3);
+                            , CancerCoach.MY_PERMISSIONS_REQUEST_AUDIO);
 
                 } else {
                     startMultipleAudioActivity();
@@ -454,13 +455,13 @@ public class MyJournalEntryBaseActivity extends BaseActivity implements BaseActi
     private String getMultiplePicturesTableName() {
         String table_name = "";
         switch (mTableName) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 table_name = "breast_cancer_my_journal_pics";
                 break;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 table_name = "colon_cancer_my_journal_pics";
                 break;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 table_name = "prostate_cancer_my_journal_pics";
                 break;
         }
@@ -498,7 +499,7 @@ public class MyJournalEntryBaseActivity extends BaseActivity implements BaseActi
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (IF_BACK == 0) {
+                            if (IF_BACK == BACK) {
                                 finish();
                             } else {
                                 finish();
@@ -617,7 +618,7 @@ public class MyJournalEntryBaseActivity extends BaseActivity implements BaseActi
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            if (IF_BACK == 0) {
+                            if (IF_BACK == BACK) {
                                 finish();
                             } else {
                                 finish();
@@ -697,7 +698,7 @@ public class MyJournalEntryBaseActivity extends BaseActivity implements BaseActi
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 3:
+            case CancerCoach.MY_PERMISSIONS_REQUEST_AUDIO:
                 // Only the first permission in the request (RECORD_AUDIO) is checked before
                 // starting.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {

@@ -33,6 +33,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Screen listing video and website resources for one cancer coach. User-added entries from the
@@ -108,11 +109,11 @@ public class MyResourcesBaseActivity extends BaseActivity implements BaseActivit
     private int getResourcesFile()
     {
         switch (mCancerCoach) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 return R.raw.breast_cancer_resources;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 return R.raw.colon_cancer_resources;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 return R.raw.prostate_cancer_resources;
             default:
                 return -1;
@@ -499,11 +500,11 @@ public class MyResourcesBaseActivity extends BaseActivity implements BaseActivit
     private Class<?> getTargetActivity()
     {
         switch (mCancerCoach) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 return BreastNewResourceActivity.class;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 return ColonNewResourceActivity.class;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 return ProstateNewResourceActivity.class;
         }
         return null;

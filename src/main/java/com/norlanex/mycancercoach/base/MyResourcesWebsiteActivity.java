@@ -17,6 +17,7 @@ import com.norlanex.mycancercoach.R;
 import com.norlanex.mycancercoach.utils.Utils;
 import com.norlanex.mycancercoach.views.ProgressWheel;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class MyResourcesWebsiteActivity extends BaseActivity implements BaseActivity.OnActionbarHomeClicked {
 	private WebView mWebView;
@@ -30,13 +31,13 @@ public class MyResourcesWebsiteActivity extends BaseActivity implements BaseActi
 		super.onCreate(savedInstanceState);
 		init();
 		switch (mCancerCoach) {
-			case 1:
+			case CancerCoach.BREAST_CANCER:
 				coachType = "Breast";
 				break;
-			case 2:
+			case CancerCoach.COLON_CANCER:
 				coachType = "Colon";
 				break;
-			case 3:
+			case CancerCoach.PROSTATE_CANCER:
 				coachType = "Prostate";
 				break;
 

@@ -20,6 +20,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerFragment;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class MyResourcesYoutubeActivity extends Activity implements YouTubePlayer.OnInitializedListener, View.OnClickListener {
 
@@ -34,13 +35,13 @@ public class MyResourcesYoutubeActivity extends Activity implements YouTubePlaye
 		setContentView(R.layout.activity_youtube_player);
 		int mCancerCoach = getIntent().getIntExtra("coach_name", 0);
 		switch (mCancerCoach) {
-			case 1:
+			case CancerCoach.BREAST_CANCER:
 				coachType = "Breast";
 				break;
-			case 2:
+			case CancerCoach.COLON_CANCER:
 				coachType = "Colon";
 				break;
-			case 3:
+			case CancerCoach.PROSTATE_CANCER:
 				coachType = "Prostate";
 				break;
 

@@ -18,6 +18,7 @@ import com.norlanex.mycancercoach.pref.Pref;
 import com.norlanex.mycancercoach.prostatecancer.ProstateCancerMyTreatmentGuideQuestion;
 import com.norlanex.mycancercoach.utils.Utils;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class MyTreatmentGuideBaseActivity extends BaseActivity {
 
@@ -48,21 +49,21 @@ public class MyTreatmentGuideBaseActivity extends BaseActivity {
 
         switch (mCoachName) {
 
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 title = getString(R.string.breast_cancer_my_treatment_guide_title);
                 dName = getString(R.string.breast_cancer_directorname);
                 dPosition = getString(R.string.breast_cancer_director_position);
                 mImgCancerCoachVideo.setImageResource(R.drawable.button_coach_breast_cancer);
                 break;
 
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 title = getString(R.string.colon_cancer_my_treatment_guide_title);
                 dName = getString(R.string.colon_cancer_directorname);
                 dPosition = getString(R.string.colon_cancer_director_position);
                 mImgCancerCoachVideo.setImageResource(R.drawable.button_coach_colon_cancer);
                 break;
 
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 title = getString(R.string.prostate_cancer_my_treatment_guide_title);
                 dName = getString(R.string.prostate_cancer_directorname);
                 dPosition = getString(R.string.prostate_cancer_director_position);
@@ -133,15 +134,15 @@ public class MyTreatmentGuideBaseActivity extends BaseActivity {
         String prefKey = "";
 
         switch (mCoachName) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 prefKey = "breats_cancer";
                 break;
 
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 prefKey = "colon_cancer";
                 break;
 
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 prefKey = "prostate_cancer";
                 break;
         }
@@ -186,15 +187,15 @@ public class MyTreatmentGuideBaseActivity extends BaseActivity {
         String videoPath = "";
 
         switch (mCoachName) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 videoPath = "android.resource://" + getPackageName() + "/" + R.raw.breastcancer;
                 break;
 
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 videoPath = "android.resource://" + getPackageName() + "/" + R.raw.coloncancer;
                 break;
 
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 videoPath = "android.resource://" + getPackageName() + "/" + R.raw.prostate_cancer_video;
                 break;
         }
@@ -205,16 +206,16 @@ public class MyTreatmentGuideBaseActivity extends BaseActivity {
         Class<?> questionsActivityClass = null;
 
         switch (mCoachName) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
 
                 questionsActivityClass = BreastCancerMyTreatmentGuideQuestion.class;
                 break;
 
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 questionsActivityClass = ColonCancerMyTreatmentQuestion.class;
                 break;
 
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 questionsActivityClass = ProstateCancerMyTreatmentGuideQuestion.class;
                 break;
         }

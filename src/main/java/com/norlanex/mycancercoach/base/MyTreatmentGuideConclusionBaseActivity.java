@@ -9,6 +9,7 @@ import com.norlanex.mycancercoach.R;
 import com.norlanex.mycancercoach.pref.Pref;
 import com.norlanex.mycancercoach.utils.Utils;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class MyTreatmentGuideConclusionBaseActivity extends BaseActivity
 {
@@ -34,13 +35,13 @@ public class MyTreatmentGuideConclusionBaseActivity extends BaseActivity
         switch (mCoachName)
         {
 
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 coachType = "Breast";
                 break;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 coachType = "Colon";
                 break;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 coachType = "Prostate";
                 break;
             default:
@@ -81,15 +82,15 @@ public class MyTreatmentGuideConclusionBaseActivity extends BaseActivity
         String strText = "";
         switch (mCoachName)
         {
-        case 1:
+        case CancerCoach.BREAST_CANCER:
             strText = getString(R.string.breast_cancer_final_page);
             break;
 
-        case 2:
+        case CancerCoach.COLON_CANCER:
             strText = getString(R.string.colon_cancer_final_page);
             break;
 
-        case 3:
+        case CancerCoach.PROSTATE_CANCER:
             strText = getString(R.string.prostate_cancer_final_page);
             break;
 
@@ -119,15 +120,15 @@ public class MyTreatmentGuideConclusionBaseActivity extends BaseActivity
         String prefKey = "";
         switch (mCoachName)
         {
-        case 1:
+        case CancerCoach.BREAST_CANCER:
             prefKey = "breats_cancer";
             break;
 
-        case 2:
+        case CancerCoach.COLON_CANCER:
             prefKey = "colon_cancer";
             break;
 
-        case 3:
+        case CancerCoach.PROSTATE_CANCER:
             prefKey = "prostate_cancer";
             break;
 

@@ -17,6 +17,7 @@ import com.norlanex.mycancercoach.printer.Printer;
 import com.norlanex.mycancercoach.utils.Utils;
 import com.norlanex.mycancercoach.views.ProgressWheel;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class MyTreatmentGuideInformationBaseActivity extends BaseActivity
         implements BaseActivity.ActionBarCallbacks {
@@ -135,13 +136,13 @@ public class MyTreatmentGuideInformationBaseActivity extends BaseActivity
     private String getPrefKey() {
         String prefKey = "";
         switch (mCancerCoach) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 prefKey = "breats_cancer";
                 break;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 prefKey = "colon_cancer";
                 break;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 prefKey = "prostate_cancer";
                 break;
             default:
@@ -157,13 +158,13 @@ public class MyTreatmentGuideInformationBaseActivity extends BaseActivity
     public void onClick(View v) {
         String pCode = "";
         switch (mCancerCoach) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 pCode = "MyBreastCancerCoach:";
                 break;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 pCode = "MyColonCancerCoach:";
                 break;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 pCode = "MyProstateCancerCoach:";
                 break;
             default:

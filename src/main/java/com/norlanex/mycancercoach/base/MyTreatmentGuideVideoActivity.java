@@ -10,6 +10,7 @@ import android.widget.VideoView;
 
 import com.norlanex.mycancercoach.R;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class MyTreatmentGuideVideoActivity extends Activity
 {
@@ -72,14 +73,14 @@ public class MyTreatmentGuideVideoActivity extends Activity
     protected void onSaveInstanceState(Bundle outstate)
     {
         super.onSaveInstanceState(outstate);
-        outstate.putInt("position", position);
+        outstate.putInt(KEY_POSITION, position);
         videoView.pause();
     }
 
     protected void onRestoreInstanceState(Bundle outstate)
     {
         super.onRestoreInstanceState(outstate);
-        position = outstate.getInt("position");
+        position = outstate.getInt(KEY_POSITION);
         videoView.seekTo(position);
     }
 
@@ -88,15 +89,15 @@ public class MyTreatmentGuideVideoActivity extends Activity
         String videoPath = "";
         switch (mCoachName)
         {
-        case 1:
+        case CancerCoach.BREAST_CANCER:
             videoPath = (new StringBuilder()).append("android.resource://").append(getPackageName()).append("/").append(R.raw.breast_cancer_coach_intro).toString();
             break;
 
-        case 2:
+        case CancerCoach.COLON_CANCER:
             videoPath = (new StringBuilder()).append("android.resource://").append(getPackageName()).append("/").append(R.raw.colon_cancer_coach_intro).toString();
             break;
 
-        case 3:
+        case CancerCoach.PROSTATE_CANCER:
             videoPath = (new StringBuilder()).append("android.resource://").append(getPackageName()).append("/").append(R.raw.prostate_cancer_coach_intro).toString();
             break;
 

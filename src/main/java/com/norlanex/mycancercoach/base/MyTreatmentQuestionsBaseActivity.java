@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class MyTreatmentQuestionsBaseActivity extends BaseActivity {
 
@@ -100,13 +101,13 @@ public class MyTreatmentQuestionsBaseActivity extends BaseActivity {
     private int getQuestionFile() {
         int questionFile;
         switch (mCoachName) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 questionFile = R.raw.breast_cancer_questions;
                 break;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 questionFile = R.raw.colon_cancer_questions;
                 break;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 questionFile = R.raw.prostate_cancer_questions;
                 break;
             default:
@@ -189,13 +190,13 @@ public class MyTreatmentQuestionsBaseActivity extends BaseActivity {
     private String infoYouNeed() {
         String infoYouNeed = "";
         switch (mCoachName) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 infoYouNeed = getString(R.string.breast_cancer_info_you_need);
                 break;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 infoYouNeed = getString(R.string.colon_cancer_info_you_need);
                 break;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 infoYouNeed = getString(R.string.prostate_cancer_info_you_need);
                 break;
         }
@@ -264,7 +265,7 @@ public class MyTreatmentQuestionsBaseActivity extends BaseActivity {
                 mPagerAdapter.setSelectedAdapter(false);
 
                 switch (mCoachName) {
-                    case 1:
+                    case CancerCoach.BREAST_CANCER:
                         index = getBreastNextIndex(mPagerAdapter.getMap(), viewPager.getCurrentItem());
                         showLog("NextIndex " + index);
                         if (index == -2)
@@ -274,7 +275,7 @@ public class MyTreatmentQuestionsBaseActivity extends BaseActivity {
                             return;
                         }
                         break;
-                    case 2:
+                    case CancerCoach.COLON_CANCER:
                         index = getColonCancerNextIndex(mPagerAdapter.getMap(), viewPager.getCurrentItem());
                         if (index == -2)
                             return;
@@ -283,7 +284,7 @@ public class MyTreatmentQuestionsBaseActivity extends BaseActivity {
                             return;
                         }
                         break;
-                    case 3:
+                    case CancerCoach.PROSTATE_CANCER:
                         index = getProstateNextIndex(mPagerAdapter.getMap(), viewPager.getCurrentItem());
                         if (index == -2)
                             return;
@@ -351,13 +352,13 @@ public class MyTreatmentQuestionsBaseActivity extends BaseActivity {
 
     private String formatStudyNameForGA(String title) {
         switch (mCoachName) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 coachType = "Breast";
                 break;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 coachType = "Colon";
                 break;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 coachType = "Prostate";
                 break;
         }

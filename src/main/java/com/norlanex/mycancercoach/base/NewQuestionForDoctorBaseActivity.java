@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class NewQuestionForDoctorBaseActivity extends BaseActivity implements BaseActivity.ActionBarCallbacks, View.OnClickListener, BaseActivity.OnActionbarBackClicked, BaseActivity.OnActionbarHomeClicked
 {
@@ -327,8 +328,8 @@ public class NewQuestionForDoctorBaseActivity extends BaseActivity implements Ba
 
 				// From API 23 the permissions are requested at runtime. The answer arrives in
 				// onRequestPermissionsResult with request code 3, which opens the audio screen.
-				if (Build.VERSION.SDK_INT >= 23)
-					ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE }, 3);
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
+					ActivityCompat.requestPermissions(this, new String[] { Manifest.permission.RECORD_AUDIO, Manifest.permission.MODIFY_AUDIO_SETTINGS, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE }, CancerCoach.MY_PERMISSIONS_REQUEST_AUDIO);
 				else
 					startMultipleAudioActivity();
 				
@@ -419,15 +420,15 @@ public class NewQuestionForDoctorBaseActivity extends BaseActivity implements Ba
 	{
 		switch (mTableName)
 		{
-			case 1:
+			case CancerCoach.BREAST_CANCER:
 			{
 				return "breast_cancre_question_audio";
 			}
-			case 2:
+			case CancerCoach.COLON_CANCER:
 			{
 				return "colon_cancre_question_audio";
 			}
-			case 3:
+			case CancerCoach.PROSTATE_CANCER:
 			{
 				return "prostate_cancre_question_audio";
 			}
@@ -734,7 +735,7 @@ public class NewQuestionForDoctorBaseActivity extends BaseActivity implements Ba
 	{
 		switch (requestCode)
 		{
-			case 3:
+			case CancerCoach.MY_PERMISSIONS_REQUEST_AUDIO:
 			{
 				// Only the first grant, RECORD_AUDIO by array order, is checked. A denial leaves
 				// the user on this screen with nothing opened.

@@ -11,6 +11,7 @@ import androidx.annotation.NonNull;
 
 import com.norlanex.mycancercoach.R;
 import com.norlanex.mycancercoach.database.CancerCoachHelper;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 import com.norlanex.mycancercoach.setters.SetterNewResource;
 import com.norlanex.mycancercoach.utils.EditTextFocusChangeListner;
 import com.norlanex.mycancercoach.utils.Utils;
@@ -98,7 +99,7 @@ public class NewResourceBaseActivity extends BaseActivity implements BaseActivit
 		resourceType = (MyResourcesBaseActivity.Selected) getIntent().getSerializableExtra("resource_type");
 		// coachType 1, 2 and 3 map to a name prefix for analytics. Any other value gives an empty
 		// prefix.
-		final String cancerType = ((coachType == 1) ? "Breast" : (coachType == 2) ? "Colon" : (coachType == 3) ? "Prostate" : "");
+		final String cancerType = ((coachType == CancerCoach.BREAST_CANCER) ? "Breast" : (coachType == CancerCoach.COLON_CANCER) ? "Colon" : (coachType == CancerCoach.PROSTATE_CANCER) ? "Prostate" : "");
 
 		if (resourceType == MyResourcesBaseActivity.Selected.WEBSITES)
 		{
@@ -219,7 +220,7 @@ public class NewResourceBaseActivity extends BaseActivity implements BaseActivit
 		super.onResume();
 
 		// A screen view is logged on every resume, in addition to the event logged once in init().
-		final String cancerType = ((coachType == 1) ? "Breast" : (coachType == 2) ? "Colon" : (coachType == 3) ? "Prostate" : "");
+		final String cancerType = ((coachType == CancerCoach.BREAST_CANCER) ? "Breast" : (coachType == CancerCoach.COLON_CANCER) ? "Colon" : (coachType == CancerCoach.PROSTATE_CANCER) ? "Prostate" : "");
 
 		if (resourceType == MyResourcesBaseActivity.Selected.WEBSITES)
 		{

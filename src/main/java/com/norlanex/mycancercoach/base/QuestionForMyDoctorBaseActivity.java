@@ -36,6 +36,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class QuestionForMyDoctorBaseActivity extends BaseActivity implements BaseActivity.ActionBarCallbacks, AdapterView.OnItemClickListener {
 
@@ -159,13 +160,13 @@ public class QuestionForMyDoctorBaseActivity extends BaseActivity implements Bas
 	private String getMultipleAudioTableName() {
 		String tableName = "";
 		switch (mTableName) {
-		case 1:
+		case CancerCoach.BREAST_CANCER:
 			tableName = "breast_cancre_question_audio";
 			break;
-		case 2:
+		case CancerCoach.COLON_CANCER:
 			tableName = "colon_cancre_question_audio";
 			break;
-		case 3:
+		case CancerCoach.PROSTATE_CANCER:
 			tableName = "prostate_cancre_question_audio";
 			break;
 		}
@@ -201,13 +202,13 @@ public class QuestionForMyDoctorBaseActivity extends BaseActivity implements Bas
 	private String getQuestionListTable() {
 		String tableName = "";
 		switch (mTableName) {
-		case 1:
+		case CancerCoach.BREAST_CANCER:
 			tableName = "breast_cancre_question_audio";
 			break;
-		case 2:
+		case CancerCoach.COLON_CANCER:
 			tableName = "colon_cancre_question_audio";
 			break;
-		case 3:
+		case CancerCoach.PROSTATE_CANCER:
 			tableName = "prostate_cancre_question_audio";
 			break;
 		}
@@ -290,13 +291,13 @@ public class QuestionForMyDoctorBaseActivity extends BaseActivity implements Bas
 		String email_subject = "";
 
 		switch (mTableName) {
-		case 1:
+		case CancerCoach.BREAST_CANCER:
 			email_subject = "MyBreastCancerCoach:";
 			break;
-		case 2:
+		case CancerCoach.COLON_CANCER:
 			email_subject = "MyColonCancerCoach:";
 			break;
-		case 3:
+		case CancerCoach.PROSTATE_CANCER:
 			email_subject = "MyProstateCancerCoach:";
 			break;
 		}
@@ -358,13 +359,13 @@ public class QuestionForMyDoctorBaseActivity extends BaseActivity implements Bas
 		Class<?> target = null;
 
 		switch (mTableName) {
-		case 1:
+		case CancerCoach.BREAST_CANCER:
 			target = questionType == NEW_QUESTION ? BreastCancerNewQuestion.class : BreastCancerSuggestedQuestion.class;
 			break;
-		case 2:
+		case CancerCoach.COLON_CANCER:
 			target = questionType == NEW_QUESTION ? ColonCancerNewQuestionActivity.class : ColonCancerSuggestedQuestionActivity.class;
 			break;
-		case 3:
+		case CancerCoach.PROSTATE_CANCER:
 			target = questionType == NEW_QUESTION ? ProstateCancerNewQuestionActivity.class : ProstateCancerSuggestedQuestionActivity.class;
 			break;
 		}

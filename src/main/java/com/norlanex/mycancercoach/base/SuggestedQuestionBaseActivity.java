@@ -296,7 +296,7 @@ public class SuggestedQuestionBaseActivity extends BaseActivity implements BaseA
 		int alpha = (flag) ? 255 : 100;
 		// ImageView.setImageAlpha exists only from API 16. Both calls take 0 to 255, so 100 shows
 		// the icon at about 39 percent.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			mImgSuggestedAdd.setAlpha(alpha);
 		} else {
 			mImgSuggestedAdd.setImageAlpha(alpha);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.GlossaryBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class BreastCancerGlossary extends GlossaryBaseActivity {
 
@@ -14,7 +15,7 @@ public class BreastCancerGlossary extends GlossaryBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Called after the base onCreate; 1 is the value every screen in this package passes.
-        setCoachName(1);
+        setCoachName(CancerCoach.BREAST_CANCER);
 
 
         // Obtain the FirebaseAnalytics instance.

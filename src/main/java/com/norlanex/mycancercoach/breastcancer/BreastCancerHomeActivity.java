@@ -14,6 +14,7 @@ import com.norlanex.mycancercoach.base.BaseActivity;
 import com.norlanex.mycancercoach.base.MyAppointmentBaseActivity;
 import com.norlanex.mycancercoach.views.CancerCoachView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Coach menu hub: each menu position opens one screen and logs a matching analytics event.
@@ -102,7 +103,7 @@ public class BreastCancerHomeActivity extends BaseActivity implements BaseActivi
                     intent = new Intent(BreastCancerHomeActivity.this, MyAppointmentBaseActivity.class);
                     // The coach_name value 1 matches the extra sent from the permission callback
                     // below.
-                    intent.putExtra("coach_name", 1);
+                    intent.putExtra("coach_name", CancerCoach.BREAST_CANCER);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slid_in_left, R.anim.slide_out_left);
                 }
@@ -139,7 +140,7 @@ public class BreastCancerHomeActivity extends BaseActivity implements BaseActivi
                 // WRITE_CALENDAR, is checked before appointments open.
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(BreastCancerHomeActivity.this, MyAppointmentBaseActivity.class);
-                    intent.putExtra("coach_name", 1);
+                    intent.putExtra("coach_name", CancerCoach.BREAST_CANCER);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slid_in_left, R.anim.slide_out_left);
                 }

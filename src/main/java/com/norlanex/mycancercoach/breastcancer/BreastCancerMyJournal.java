@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyJournalBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class BreastCancerMyJournal extends MyJournalBaseActivity {
 
@@ -17,7 +18,7 @@ public class BreastCancerMyJournal extends MyJournalBaseActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Set after the base onCreate and analytics setup; 1 matches the value the other screens
         // here pass.
-        setTabelName(1);
+        setTabelName(CancerCoach.BREAST_CANCER);
     }
 
     @Override

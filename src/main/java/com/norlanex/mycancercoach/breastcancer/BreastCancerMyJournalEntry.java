@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyJournalEntryBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class BreastCancerMyJournalEntry extends MyJournalEntryBaseActivity {
 
@@ -14,7 +15,7 @@ public class BreastCancerMyJournalEntry extends MyJournalEntryBaseActivity {
         super.onCreate(savedInstanceState);
         // Called after the base onCreate; 1 is the same value the other screens in this package
         // use.
-        setTableName(1);
+        setTableName(CancerCoach.BREAST_CANCER);
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }

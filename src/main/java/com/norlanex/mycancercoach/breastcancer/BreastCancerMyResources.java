@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyResourcesBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class BreastCancerMyResources extends MyResourcesBaseActivity {
 
@@ -16,7 +17,7 @@ public class BreastCancerMyResources extends MyResourcesBaseActivity {
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Runs once the base onCreate has finished; 1 is the value used throughout this package.
-        setCancerCoach(1);
+        setCancerCoach(CancerCoach.BREAST_CANCER);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyTreatmentQuestionsBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class BreastCancerMyTreatmentGuideQuestion extends MyTreatmentQuestionsBaseActivity {
 
@@ -12,7 +13,7 @@ public class BreastCancerMyTreatmentGuideQuestion extends MyTreatmentQuestionsBa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, so the value is already in place when the base setup runs.
-        setCoachName(1);
+        setCoachName(CancerCoach.BREAST_CANCER);
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         super.onCreate(savedInstanceState);

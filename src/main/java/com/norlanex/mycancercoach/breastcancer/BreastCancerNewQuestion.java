@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.NewQuestionForDoctorBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class BreastCancerNewQuestion extends NewQuestionForDoctorBaseActivity {
 
@@ -14,7 +15,7 @@ public class BreastCancerNewQuestion extends NewQuestionForDoctorBaseActivity {
         super.onCreate(savedInstanceState);
         // Called after the base onCreate; 1 matches the table value the other question screens
         // pass.
-        setTableName(1);
+        setTableName(CancerCoach.BREAST_CANCER);
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }

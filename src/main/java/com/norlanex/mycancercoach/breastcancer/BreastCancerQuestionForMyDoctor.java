@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.QuestionForMyDoctorBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class BreastCancerQuestionForMyDoctor extends QuestionForMyDoctorBaseActivity {
 
@@ -18,7 +19,7 @@ public class BreastCancerQuestionForMyDoctor extends QuestionForMyDoctorBaseActi
 
         // Set last, after base setup and analytics; 1 is the value every screen in this package
         // passes.
-        setTableName(1);
+        setTableName(CancerCoach.BREAST_CANCER);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.SuggestedQuestionBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class BreastCancerSuggestedQuestion extends SuggestedQuestionBaseActivity {
 
@@ -15,7 +16,7 @@ public class BreastCancerSuggestedQuestion extends SuggestedQuestionBaseActivity
         super.onCreate(savedInstanceState);
         // Called after the base onCreate; the value 1 matches the sibling question screens in this
         // package.
-        setTableName(1);
+        setTableName(CancerCoach.BREAST_CANCER);
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyTreatmentGuideBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class BreastCancerTreatmentGuideActivity extends MyTreatmentGuideBaseActivity {
 
@@ -14,7 +15,7 @@ public class BreastCancerTreatmentGuideActivity extends MyTreatmentGuideBaseActi
 
         // Runs before super.onCreate, so the base setup already has this value; 1 as on the other
         // screens.
-        setCoachName(1);
+        setCoachName(CancerCoach.BREAST_CANCER);
         super.onCreate(savedInstanceState);
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyTreatmentGuideInformationBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class BreastCancerTreatmentGuideInformationActivity extends MyTreatmentGuideInformationBaseActivity {
 
@@ -14,7 +15,7 @@ public class BreastCancerTreatmentGuideInformationActivity extends MyTreatmentGu
         super.onCreate(savedInstanceState);
         // Called after the base onCreate, so the base setup runs without it; 1 matches the other
         // screens here.
-        setCancerCoachMenu(1);
+        setCancerCoachMenu(CancerCoach.BREAST_CANCER);
         // Obtain the FirebaseAnalytics instance.
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }

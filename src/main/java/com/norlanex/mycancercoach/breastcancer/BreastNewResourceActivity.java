@@ -3,6 +3,7 @@ package com.norlanex.mycancercoach.breastcancer;
 import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.NewResourceBaseActivity;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Unlike the other screens here, this logs no analytics and only sets the coach type.
@@ -11,7 +12,7 @@ public class BreastNewResourceActivity extends NewResourceBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setCoachType(1);
+        setCoachType(CancerCoach.BREAST_CANCER);
     }
 
     @Override

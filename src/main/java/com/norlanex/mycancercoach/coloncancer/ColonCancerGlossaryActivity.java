@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.GlossaryBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Colon variant of the shared glossary screen; passes 2, the value every screen in this package
@@ -17,7 +18,7 @@ public class ColonCancerGlossaryActivity extends GlossaryBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setCoachName(2);
+        setCoachName(CancerCoach.COLON_CANCER);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }

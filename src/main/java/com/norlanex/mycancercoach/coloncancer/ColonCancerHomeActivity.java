@@ -13,6 +13,7 @@ import com.norlanex.mycancercoach.base.BaseActivity;
 import com.norlanex.mycancercoach.base.MyAppointmentBaseActivity;
 import com.norlanex.mycancercoach.views.CancerCoachView;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Colon coach home screen; menu positions 0 to 5 open the colon variants of the shared screens.
@@ -86,7 +87,7 @@ public class ColonCancerHomeActivity extends BaseActivity implements
                 // From API 23 calendar access is asked for at runtime. The appointments screen
                 // then opens only from onRequestPermissionsResult under request code 1.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_CALENDAR}, 1);
+                    ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_CALENDAR, android.Manifest.permission.READ_CALENDAR}, CancerCoach.MY_PERMISSIONS_REQUEST_READ_AND_WRITE_CALENDAR);
                 } else {
                     // Older versions grant manifest permissions at install, so the screen opens at
                     // once with the same extra and animation.
@@ -94,7 +95,7 @@ public class ColonCancerHomeActivity extends BaseActivity implements
                             MyAppointmentBaseActivity.class);
                     // 2 is the coach value used throughout the colon screens; the
                     // granted-permission path passes the same value.
-                    intent.putExtra("coach_name", 2);
+                    intent.putExtra("coach_name", CancerCoach.COLON_CANCER);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slid_in_left, R.anim.slide_out_left);
                 }
@@ -136,14 +137,14 @@ public class ColonCancerHomeActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
             // Request code 1 is the calendar request made from menu position 2.
-            case 1:
+            case CancerCoach.MY_PERMISSIONS_REQUEST_READ_AND_WRITE_CALENDAR:
                 // Only the first result, WRITE_CALENDAR, is checked. An empty array means the
                 // request was interrupted; a denial leaves the user on this screen.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(ColonCancerHomeActivity.this,
                             MyAppointmentBaseActivity.class);
-                    intent.putExtra("coach_name", 2);
+                    intent.putExtra("coach_name", CancerCoach.COLON_CANCER);
                     startActivity(intent);
                     overridePendingTransition(R.anim.slid_in_left, R.anim.slide_out_left);
                 }

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyJournalBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Colon variant of the journal list; passes 2 to the base class, like the other screens here.
@@ -15,7 +16,7 @@ public class ColonCancerMyJournalActivity extends MyJournalBaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTabelName(2);
+        setTabelName(CancerCoach.COLON_CANCER);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 

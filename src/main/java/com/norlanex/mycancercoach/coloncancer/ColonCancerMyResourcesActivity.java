@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyResourcesBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Colon variant of the resources screen; passes 2 to the base class after its own onCreate.
@@ -16,7 +17,7 @@ public class ColonCancerMyResourcesActivity extends MyResourcesBaseActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setCancerCoach(2);
+        setCancerCoach(CancerCoach.COLON_CANCER);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 

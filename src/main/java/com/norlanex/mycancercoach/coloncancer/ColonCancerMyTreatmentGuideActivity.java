@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyTreatmentGuideBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Colon variant of the treatment guide home screen.
@@ -17,7 +18,7 @@ public class ColonCancerMyTreatmentGuideActivity extends MyTreatmentGuideBaseAct
 
         // Set before super.onCreate, unlike most screens here, so the value is already present
         // while the base onCreate runs.
-        setCoachName(2);
+        setCoachName(CancerCoach.COLON_CANCER);
         super.onCreate(savedInstanceState);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

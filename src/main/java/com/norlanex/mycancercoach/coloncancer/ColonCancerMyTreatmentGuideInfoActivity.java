@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyTreatmentGuideInformationBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Colon variant of the treatment guide report screen; passes 2 to the base class after its
@@ -17,7 +18,7 @@ public class ColonCancerMyTreatmentGuideInfoActivity extends MyTreatmentGuideInf
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setCancerCoachMenu(2);
+        setCancerCoachMenu(CancerCoach.COLON_CANCER);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 

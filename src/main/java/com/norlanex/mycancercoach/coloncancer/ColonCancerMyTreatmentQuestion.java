@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyTreatmentQuestionsBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Colon variant of the treatment guide quiz screen.
@@ -17,7 +18,7 @@ public class ColonCancerMyTreatmentQuestion extends MyTreatmentQuestionsBaseActi
 
         // Set before super.onCreate so the value is already present while the base onCreate runs;
         // moving it changes what that code sees.
-        setCoachName(2);
+        setCoachName(CancerCoach.COLON_CANCER);
         super.onCreate(savedInstanceState);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);

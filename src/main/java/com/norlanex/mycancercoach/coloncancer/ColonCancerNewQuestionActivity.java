@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.NewQuestionForDoctorBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Colon variant of the add-question screen; passes 2 to the base class after its onCreate runs.
@@ -15,7 +16,7 @@ public class ColonCancerNewQuestionActivity extends NewQuestionForDoctorBaseActi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTableName(2);
+        setTableName(CancerCoach.COLON_CANCER);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 

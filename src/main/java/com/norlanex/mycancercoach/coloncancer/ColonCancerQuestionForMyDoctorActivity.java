@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.QuestionForMyDoctorBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Colon variant of the questions-for-my-doctor list, opened from home menu position 3.
@@ -17,7 +18,7 @@ public class ColonCancerQuestionForMyDoctorActivity extends QuestionForMyDoctorB
         super.onCreate(savedInstanceState);
 
         // Passed after super.onCreate, as in the other question screens here.
-        setTableName(2);
+        setTableName(CancerCoach.COLON_CANCER);
 
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }

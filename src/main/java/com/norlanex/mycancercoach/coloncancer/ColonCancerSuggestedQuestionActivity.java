@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.SuggestedQuestionBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Colon variant of the suggested questions screen; passes 2 to the base class after its own
@@ -16,7 +17,7 @@ public class ColonCancerSuggestedQuestionActivity extends SuggestedQuestionBaseA
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setTableName(2);
+        setTableName(CancerCoach.COLON_CANCER);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 

@@ -3,6 +3,7 @@ package com.norlanex.mycancercoach.coloncancer;
 import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.NewResourceBaseActivity;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Colon variant of the new resource screen; it logs no analytics events.
@@ -12,6 +13,6 @@ public class ColonNewResourceActivity extends NewResourceBaseActivity{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setCoachType(2);
+        setCoachType(CancerCoach.COLON_CANCER);
     }
 }

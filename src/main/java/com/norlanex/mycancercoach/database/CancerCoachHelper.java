@@ -17,6 +17,7 @@ import com.norlanex.mycancercoach.utils.Utils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Owns the one on-device database for all three cancer types. Each type has its own copy of five
@@ -925,11 +926,11 @@ public class CancerCoachHelper extends SQLiteOpenHelper {
         // These numbers must match what callers pass and the numbering Utils.getTableName uses for
         // the entry table. Any other value gives an empty table name.
         switch (cancerType) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 return TABLE_BREAST_CANCER_MY_JOURNAL_PICS;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 return TABLE_COLON_CANCER_MY_JOURNAL_PICS;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 return TABLE_PROSTATE_CANCER_MY_JOURNAL_PICS;
         }
         return "";
@@ -940,11 +941,11 @@ public class CancerCoachHelper extends SQLiteOpenHelper {
      */
     private String getJournalAudioTable(int cancerType) {
         switch (cancerType) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 return TABLE_BREST_CANCER_MY_JOURNAL_AUDIO;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 return TABLE_COLON_CANCER_MY_JOURNAL_AUDIO;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 return TABLE_PROSTATE_CANCER_MY_JOURNAL_AUDIO;
         }
         return "";
@@ -955,11 +956,11 @@ public class CancerCoachHelper extends SQLiteOpenHelper {
      */
     private String getJournalEntryTable(int cancerType) {
         switch (cancerType) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 return TABLE_BREAST_CANCER_MY_JOURNAL;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 return TABLE_COLON_CANCER_MY_JOURNAL;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 return TABLE_PROSTATE_CANCER_MY_JOURNAL;
         }
         return "";

@@ -26,7 +26,7 @@ public class Printer {
 
     public static void printImage(Bitmap bitmap, Context ctx) {
 
-        if(Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             showDialog("Currently only support KitKat devices",ctx);
             return;
         }
@@ -43,7 +43,7 @@ public class Printer {
 
     public static void createWebPrintJob(WebView webView) {
 
-        if(Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             showDialog("Currently only support KitKat devices", webView.getContext());
             return;
         }
@@ -57,7 +57,7 @@ public class Printer {
         PrintDocumentAdapter printAdapter;
 
         // Get a print adapter instance
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // The no-argument adapter is the only form before API 21; from 21 on, the named
             // variant is used so the document carries the job name.
             printAdapter = webView.createPrintDocumentAdapter();
@@ -73,7 +73,7 @@ public class Printer {
 
     public static void printQuestionsDocument(Context ctx, List<SetterQuestionForDoctor> setterQuestionForDoctors)
     {
-        if(Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             showDialog("Currently only support KitKat devices",ctx);
             return;
         }
@@ -85,7 +85,7 @@ public class Printer {
 
     public static void printQuestionsDocument(Context ctx, QuestionForMyDoctorBaseActivity.QuestionForDoctorAdapter adapter)
     {
-        if(Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             showDialog("Currently only support KitKat devices",ctx);
             return;
         }
@@ -96,7 +96,7 @@ public class Printer {
 
     public static void printQuestionsJournal(Context ctx, MyJournalBaseActivity.JournalForMyDoctorAdapter adapter)
     {
-        if(Build.VERSION.SDK_INT < 19){
+        if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT){
             showDialog("Currently only support KitKat devices",ctx);
             return;
         }

@@ -58,8 +58,8 @@ public class QuestionsForDoctorPrintAdapter extends PrintDocumentAdapter {
 
         // Mils to points, dividing first in integer math: 11000 mils gives 11 * 72 = 792, but 8500
         // gives 8 * 72 = 576, not 612.
-        pageHeight = newAttributes.getMediaSize().getHeightMils()/1000 * 72;
-        pageWidth = newAttributes.getMediaSize().getWidthMils() /1000 * 72;
+        pageHeight = newAttributes.getMediaSize().getHeightMils()/MILS_IN_INCH * 72;
+        pageWidth = newAttributes.getMediaSize().getWidthMils() /MILS_IN_INCH * 72;
 
         cancellationSignal.setOnCancelListener(new CancellationSignal.OnCancelListener() {
             @Override

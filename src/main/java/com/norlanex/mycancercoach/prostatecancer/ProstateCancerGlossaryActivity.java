@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.GlossaryBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class ProstateCancerGlossaryActivity extends GlossaryBaseActivity {
 
@@ -13,7 +14,7 @@ public class ProstateCancerGlossaryActivity extends GlossaryBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Passed after super.onCreate; 3 is the value the prostate screens use throughout.
-        setCoachName(3);
+        setCoachName(CancerCoach.PROSTATE_CANCER);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 

@@ -19,6 +19,7 @@ import com.norlanex.mycancercoach.base.MyAppointmentBaseActivity;
 import com.norlanex.mycancercoach.views.CancerCoachView;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Prostate coach home screen; the value 3 sent as coach_name matches the value each prostate
@@ -98,10 +99,10 @@ public class ProstateCancerHomeActivity extends BaseActivity implements BaseActi
                             Manifest.permission.READ_CALENDAR
                     };
                     // Request code 1 must match the case in onRequestPermissionsResult.
-                    ActivityCompat.requestPermissions(this, permissions, 1);
+                    ActivityCompat.requestPermissions(this, permissions, CancerCoach.MY_PERMISSIONS_REQUEST_READ_AND_WRITE_CALENDAR);
                 }else{
                     Intent intent = new Intent(ProstateCancerHomeActivity.this,MyAppointmentBaseActivity.class);
-                    intent.putExtra("coach_name",3);
+                    intent.putExtra("coach_name",CancerCoach.PROSTATE_CANCER);
                     startActivity(intent);
                     ProstateCancerHomeActivity.this.overridePendingTransition(R.anim.slid_in_left, R.anim.slide_out_left);
                 }
@@ -134,13 +135,13 @@ public class ProstateCancerHomeActivity extends BaseActivity implements BaseActi
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode){
-            case 1:
+            case CancerCoach.MY_PERMISSIONS_REQUEST_READ_AND_WRITE_CALENDAR:
                 // Only the first result, WRITE_CALENDAR, is checked; an empty array, as after an
                 // interrupted request, counts as a refusal.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Intent intent = new Intent(ProstateCancerHomeActivity.this,MyAppointmentBaseActivity.class);
-                    intent.putExtra("coach_name",3);
+                    intent.putExtra("coach_name",CancerCoach.PROSTATE_CANCER);
                     startActivity(intent);
                     ProstateCancerHomeActivity.this.overridePendingTransition(R.anim.slid_in_left, R.anim.slide_out_left);
                 }else {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyJournalBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class ProstateCancerMyJournalActivity extends MyJournalBaseActivity {
 
@@ -13,7 +14,7 @@ public class ProstateCancerMyJournalActivity extends MyJournalBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Passed after super.onCreate; 3 is the value the prostate screens use throughout.
-        setTabelName(3);
+        setTabelName(CancerCoach.PROSTATE_CANCER);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyJournalEntryBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class ProstateCancerMyJournalEntryActivity extends MyJournalEntryBaseActivity {
 
@@ -13,7 +14,7 @@ public class ProstateCancerMyJournalEntryActivity extends MyJournalEntryBaseActi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Passed after super.onCreate, with the value 3 shared by the prostate screens.
-        setTableName(3);
+        setTableName(CancerCoach.PROSTATE_CANCER);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyResourcesBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class ProstateCancerMyResourcesActivity extends MyResourcesBaseActivity {
 
@@ -13,7 +14,7 @@ public class ProstateCancerMyResourcesActivity extends MyResourcesBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Passed after super.onCreate; 3 is the value the prostate screens use throughout.
-        setCancerCoach(3);
+        setCancerCoach(CancerCoach.PROSTATE_CANCER);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyTreatmentGuideBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class ProstateCancerMyTreatmentGuideActivity extends MyTreatmentGuideBaseActivity {
 
@@ -13,7 +14,7 @@ public class ProstateCancerMyTreatmentGuideActivity extends MyTreatmentGuideBase
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, so the value is already in place while the base onCreate
         // runs.
-        setCoachName(3);
+        setCoachName(CancerCoach.PROSTATE_CANCER);
         super.onCreate(savedInstanceState);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }

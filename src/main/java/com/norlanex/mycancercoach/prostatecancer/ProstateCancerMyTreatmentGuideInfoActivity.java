@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyTreatmentGuideInformationBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class ProstateCancerMyTreatmentGuideInfoActivity extends MyTreatmentGuideInformationBaseActivity {
 
@@ -13,7 +14,7 @@ public class ProstateCancerMyTreatmentGuideInfoActivity extends MyTreatmentGuide
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Passed after super.onCreate; 3 is the value the prostate screens use throughout.
-        setCancerCoachMenu(3);
+        setCancerCoachMenu(CancerCoach.PROSTATE_CANCER);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 

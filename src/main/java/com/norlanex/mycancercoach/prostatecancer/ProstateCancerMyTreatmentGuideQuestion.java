@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.MyTreatmentQuestionsBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class ProstateCancerMyTreatmentGuideQuestion extends MyTreatmentQuestionsBaseActivity {
 
@@ -13,7 +14,7 @@ public class ProstateCancerMyTreatmentGuideQuestion extends MyTreatmentQuestions
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate, so the value is already in place while the base onCreate
         // runs.
-        setCoachName(3);
+        setCoachName(CancerCoach.PROSTATE_CANCER);
         super.onCreate(savedInstanceState);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }

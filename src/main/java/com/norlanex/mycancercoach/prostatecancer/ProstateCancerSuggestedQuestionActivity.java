@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.SuggestedQuestionBaseActivity;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class ProstateCancerSuggestedQuestionActivity extends SuggestedQuestionBaseActivity {
 
@@ -13,7 +14,7 @@ public class ProstateCancerSuggestedQuestionActivity extends SuggestedQuestionBa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Passed after super.onCreate; 3 is the value the prostate screens use throughout.
-        setTableName(3);
+        setTableName(CancerCoach.PROSTATE_CANCER);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 

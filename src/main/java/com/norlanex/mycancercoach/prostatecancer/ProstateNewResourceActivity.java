@@ -3,6 +3,7 @@ package com.norlanex.mycancercoach.prostatecancer;
 import android.os.Bundle;
 
 import com.norlanex.mycancercoach.base.NewResourceBaseActivity;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 public class ProstateNewResourceActivity extends NewResourceBaseActivity {
 
@@ -10,7 +11,7 @@ public class ProstateNewResourceActivity extends NewResourceBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Set after super.onCreate, with the value 3 shared by the prostate screens.
-        setCoachType(3);
+        setCoachType(CancerCoach.PROSTATE_CANCER);
 
     }
 }

@@ -197,7 +197,7 @@ public class AndroidCalendarUtil {
     public static Cursor getCalenderCursor(Context context)
     {
         Cursor l_managedCursor=null;
-        if (Build.VERSION.SDK_INT <= 7)
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ECLAIR_MR1)
         {
             l_managedCursor = context.getContentResolver()
                     .query(Uri.parse("content://calendar/calendars"), new String[]
@@ -207,7 +207,7 @@ public class AndroidCalendarUtil {
                                     }
                             , null, null, null
                     );
-        } else if (Build.VERSION.SDK_INT <= 14)
+        } else if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             l_managedCursor = context.getContentResolver().query(
                     Uri.parse("content://com.android.calendar/calendars"),

@@ -78,7 +78,7 @@ public class PictureActivity extends Activity implements View.OnClickListener {
         // Below API 23 a plain file URI is passed. From 23 on, a content URI comes from
         // FileProvider. That authority string must equal the one the provider is registered under,
         // or getUriForFile throws.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photo));
         } else {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this,

@@ -20,6 +20,7 @@ import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import com.norlanex.mycancercoach.constant.CancerCoach;
 
 /**
  * Static helpers shared by the screens: coach ribbons and table names, recording dates, pictures,
@@ -36,11 +37,11 @@ public class Utils {
      */
     public static int getRibbon(int coach) {
         switch (coach) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 return R.drawable.topbar_ribbon_breast_cancer;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 return R.drawable.topbar_ribbon_colon_cancer;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 return R.drawable.topbar_ribbon_prostate_cancer;
         }
         return 0;
@@ -48,11 +49,11 @@ public class Utils {
 
     public static String getTableName(int coach) {
         switch (coach) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 return CancerCoachHelper.TABLE_BREAST_CANCER_MY_JOURNAL;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 return CancerCoachHelper.TABLE_COLON_CANCER_MY_JOURNAL;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 return CancerCoachHelper.TABLE_PROSTATE_CANCER_MY_JOURNAL;
         }
         return "";
@@ -60,11 +61,11 @@ public class Utils {
 
     public static String getTableNameQuestionForDoctor(int coach) {
         switch (coach) {
-            case 1:
+            case CancerCoach.BREAST_CANCER:
                 return CancerCoachHelper.TABLE_BREAST_CANCER_QUES_FOR_MY_DOC;
-            case 2:
+            case CancerCoach.COLON_CANCER:
                 return CancerCoachHelper.TABLE_COLON_CANCER_QUESTION_FOR_DOCTOR;
-            case 3:
+            case CancerCoach.PROSTATE_CANCER:
                 return CancerCoachHelper.TABLE_PROSTATE_CANCER_QUESTION_FOR_DOCTOR;
         }
         return "";

@@ -39,7 +39,7 @@ public class CancerCoachTextView extends TextView {
         if (array != null) {
             // Index 0 of the styleable is read as an asset path. Without the attribute the
             // typeface is left unchanged.
-            String typeface = array.getString(0);
+            String typeface = array.getString(R.styleable.CancerCoachTextView_typefaceAsset);
             if (typeface != null) {
                 Typeface tf;
                 if(m_Typefaces.containsKey(typeface)) {

@@ -54,13 +54,13 @@ public class CancerCoachView extends GridView implements AdapterView.OnItemClick
         Drawable backgroundDrawble;
         TypedArray a = context.getTheme().obtainStyledAttributes(attrs, R.styleable.CancerCoachView, 0, 0);
         try {
-            backgroundDrawble = a.getDrawable(0);
+            backgroundDrawble = a.getDrawable(R.styleable.CancerCoachView_coachBackground);
         } finally {
             a.recycle();
         }
         if (backgroundDrawble != null) {
             // setBackground exists only from API 16, so older devices use the deprecated setter.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 setBackgroundDrawable(backgroundDrawble);
             } else {
                 setBackground(backgroundDrawble);
