@@ -60,9 +60,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
         bundlecurrent.putString("Screen", "Home");
         mFirebaseAnalytics.logEvent("Current_Screen", bundlecurrent);
         Bundle params = new Bundle();
-        params.putString("screen_name", "Home");
-        params.putString("screen_class", null);
-        mFirebaseAnalytics.logEvent("screen_view", params);
+        params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Home");
+        params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, null);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
     }
 
     /**

@@ -53,9 +53,9 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
         bundlecurrent.putString("Screen", "Privacy");
         mFirebaseAnalytics.logEvent("Current_Screen", bundlecurrent);
         Bundle params = new Bundle();
-        params.putString("screen_name", "Privacy");
-        params.putString("screen_class", null);
-        mFirebaseAnalytics.logEvent("screen_view", params);
+        params.putString(FirebaseAnalytics.Param.SCREEN_NAME, "Privacy");
+        params.putString(FirebaseAnalytics.Param.SCREEN_CLASS, null);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, params);
 
     }
 

@@ -50,7 +50,7 @@ public class MyTreatmentGuideConclusionBaseActivity extends BaseActivity
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         mTreatmentGuideUrl = getIntent().getStringExtra("my_guide_url");
         mReportName = getIntent().getStringExtra("com.norlanex.mycancercoach.constant.ReportName");
-        mReportName = (new StringBuilder()).append(coachType).append(" - Treatment Guide Report - ").append(mReportName).toString();
+        mReportName = coachType + " - Treatment Guide Report - " + mReportName;
         Pref pref = Pref.getInstance(this);
         pref.setMySharedBooleanPreference("guide_or_study", true);
         pref.setMySharedStringPreference(getPrefKey(), mTreatmentGuideUrl);
@@ -61,12 +61,12 @@ public class MyTreatmentGuideConclusionBaseActivity extends BaseActivity
     {
         super.onResume();
         Bundle bundle = new Bundle();
-        bundle.putString("Screen", (new StringBuilder()).append(coachType).append(" Treatment Guide Complete").toString());
+        bundle.putString("Screen", coachType + " Treatment Guide Complete");
         mFirebaseAnalytics.logEvent("Current_Screen", bundle);
         bundle = new Bundle();
-        bundle.putString("screen_name", (new StringBuilder()).append(coachType).append(" Treatment Guide Complete").toString());
-        bundle.putString("screen_class", null);
-        mFirebaseAnalytics.logEvent("screen_view", bundle);
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_NAME, coachType + " Treatment Guide Complete");
+        bundle.putString(FirebaseAnalytics.Param.SCREEN_CLASS, null);
+        mFirebaseAnalytics.logEvent(FirebaseAnalytics.Event.SCREEN_VIEW, bundle);
     }
 
     private void init()

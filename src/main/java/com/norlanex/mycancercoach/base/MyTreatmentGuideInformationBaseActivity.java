@@ -76,12 +76,12 @@ public class MyTreatmentGuideInformationBaseActivity extends BaseActivity
 
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (url.endsWith(".pdf") || url.contains("-/media")) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse(url);
                     intent.setDataAndType(uri, "application/pdf");
                     try {
                         view.getContext().startActivity(intent);
-                    } catch (ActivityNotFoundException activitynotfoundexception) {
+                    } catch (ActivityNotFoundException e) {
                         showToast("No application found to open the PDF");
                     }
                 } else {
@@ -92,8 +92,8 @@ public class MyTreatmentGuideInformationBaseActivity extends BaseActivity
                 return true;
             }
 
-            public void onPageStarted(WebView webview, String s, Bitmap bitmap) {
-                super.onPageStarted(webview, s, bitmap);
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
                 progressWheel.setVisibility(View.VISIBLE);
                 mWebView.setVisibility(View.GONE);
                 if (!isNewUrlLoaded) {
@@ -101,25 +101,25 @@ public class MyTreatmentGuideInformationBaseActivity extends BaseActivity
                 }
             }
 
-            public void onPageFinished(WebView webview, String s) {
+            public void onPageFinished(WebView view, String url) {
                 mWebView.loadUrl("javascript:window.HTMLOUT.processHTML('<head>'+document.getElementsByTagName('html')[0].innerHTML+'</head>');");
                 progressWheel.setVisibility(View.GONE);
                 mWebView.setVisibility(View.VISIBLE);
             }
 
 
-            public void onReceivedError(WebView webview, int i, String s, String s1) {
-                super.onReceivedError(webview, i, s, s1);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(view, errorCode, description, failingUrl);
             }
 
-            public void onScaleChanged(WebView webview, float f, float f1) {
-                super.onScaleChanged(webview, f, f1);
-                webview.zoomOut();
+            public void onScaleChanged(WebView view, float oldScale, float newScale) {
+                super.onScaleChanged(view, oldScale, newScale);
+                view.zoomOut();
             }
         });
         Pref pref = Pref.getInstance(this);
-        boolean flag = pref.getMySharedBooleanPreference("guide_or_study");
-        if (flag) {
+        boolean isGuide = pref.getMySharedBooleanPreference("guide_or_study");
+        if (isGuide) {
             mReportName = getIntent().getStringExtra("com.norlanex.mycancercoach.constant.ReportName");
             mShareURL = getIntent().getStringExtra("my_guide_url");
             pref.setMySharedStringPreference(getPrefKey(), mShareURL);
@@ -151,8 +151,8 @@ public class MyTreatmentGuideInformationBaseActivity extends BaseActivity
         return prefKey;
     }
 
-    private void loadWebUrl(String s) {
-        mWebView.loadUrl(s);
+    private void loadWebUrl(String url) {
+        mWebView.loadUrl(url);
     }
 
     public void onClick(View v) {
@@ -177,9 +177,9 @@ public class MyTreatmentGuideInformationBaseActivity extends BaseActivity
                 break;
             case R.id.img_breast_cancer_treatment_guide_info_email:
                 mFirebaseAnalytics.logEvent("Email_Guide", null);
-                String url = (new StringBuilder()).append(mShareURL).append("&img=0").toString();
+                String url = mShareURL + "&img=0";
                 // The mail is sent once the image-free page has loaded and handed over its HTML
-                mMailSubject = (new StringBuilder()).append(pCode).append(" My Personal Treatment Guide").toString();
+                mMailSubject = pCode + " My Personal Treatment Guide";
                 mWebView.loadUrl(url);
                 break;
             case R.id.img_breast_cancer_treatment_guide_Info_print:

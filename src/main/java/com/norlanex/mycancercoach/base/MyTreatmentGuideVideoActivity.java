@@ -28,7 +28,7 @@ public class MyTreatmentGuideVideoActivity extends Activity
         setContentView(R.layout.dialog_cancer_coach_video);
         mCoachName = getIntent().getIntExtra("coach_name", -1);
 
-        findViewById(R.id.txtClose).setOnClickListener(new android.view.View.OnClickListener()
+        findViewById(R.id.txtClose).setOnClickListener(new View.OnClickListener()
         {
 
             public void onClick(View v)
@@ -41,7 +41,7 @@ public class MyTreatmentGuideVideoActivity extends Activity
         videoView.requestFocus();
         videoView.start();
         videoView.setMediaController(new MediaController(this));
-        videoView.setOnCompletionListener(new android.media.MediaPlayer.OnCompletionListener()
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
         {
 
             public void onCompletion(MediaPlayer mp)
@@ -77,10 +77,10 @@ public class MyTreatmentGuideVideoActivity extends Activity
         videoView.pause();
     }
 
-    protected void onRestoreInstanceState(Bundle outstate)
+    protected void onRestoreInstanceState(Bundle savedInstanceState)
     {
-        super.onRestoreInstanceState(outstate);
-        position = outstate.getInt(KEY_POSITION);
+        super.onRestoreInstanceState(savedInstanceState);
+        position = savedInstanceState.getInt(KEY_POSITION);
         videoView.seekTo(position);
     }
 
@@ -90,15 +90,15 @@ public class MyTreatmentGuideVideoActivity extends Activity
         switch (mCoachName)
         {
         case CancerCoach.BREAST_CANCER:
-            videoPath = (new StringBuilder()).append("android.resource://").append(getPackageName()).append("/").append(R.raw.breast_cancer_coach_intro).toString();
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.breast_cancer_coach_intro;
             break;
 
         case CancerCoach.COLON_CANCER:
-            videoPath = (new StringBuilder()).append("android.resource://").append(getPackageName()).append("/").append(R.raw.colon_cancer_coach_intro).toString();
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.colon_cancer_coach_intro;
             break;
 
         case CancerCoach.PROSTATE_CANCER:
-            videoPath = (new StringBuilder()).append("android.resource://").append(getPackageName()).append("/").append(R.raw.prostate_cancer_coach_intro).toString();
+            videoPath = "android.resource://" + getPackageName() + "/" + R.raw.prostate_cancer_coach_intro;
             break;
 
         default:
