@@ -326,9 +326,9 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	}
 
     public void formatVersion(String versionNumber) {
-        String[] versionNumber2 = versionNumber.split("[.]");
-        mVersionNumber = versionNumber2[0] + "." + versionNumber2[1] + "." + versionNumber2[2];
-        mBuildNumber = versionNumber2[3];
+        String[] split = versionNumber.split("[.]");
+        mVersionNumber = split[0] + "." + split[1] + "." + split[2];
+        mBuildNumber = split[3];
     }
 	
 	/**

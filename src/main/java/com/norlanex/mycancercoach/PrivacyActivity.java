@@ -37,7 +37,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
 
             @Override
             public void onClick() {
-                showViewGuideDialog();
+                showPrivacyDialog();
             }
         });
 		findViewById(R.id.btnPrivacyAccept).setOnClickListener(this);
@@ -60,7 +60,7 @@ public class PrivacyActivity extends Activity implements View.OnClickListener {
     }
 
 
-	private void showViewGuideDialog() {
+	private void showPrivacyDialog() {
 
 		final Dialog dialog = new Dialog(this, R.style.Info);
         dialog.setContentView(R.layout.dialog_privacy);

@@ -137,12 +137,12 @@ public class AlphabetListAdapter extends BaseAdapter implements Filterable {
             if (constraint != null && constraint.toString().length() > 0) {
                 ArrayList<Row> nameList = new ArrayList<Row>();
                 for (int i = 0; i < original.size(); i++) {
-                    Row searchCountry = original.get(i);
-                    if(searchCountry instanceof Item){
-                        if (((Item)searchCountry).text.toLowerCase(Locale.US).contains(constraint.toString().toLowerCase(Locale.US)))
-                            nameList.add(searchCountry);
-                    } else if(searchCountry instanceof Section && ((Section)searchCountry).text.toLowerCase(Locale.US).contains(constraint.toString().toLowerCase(Locale.US))){
-                        nameList.add(searchCountry);
+                    Row row = original.get(i);
+                    if(row instanceof Item){
+                        if (((Item)row).text.toLowerCase(Locale.US).contains(constraint.toString().toLowerCase(Locale.US)))
+                            nameList.add(row);
+                    } else if(row instanceof Section && ((Section)row).text.toLowerCase(Locale.US).contains(constraint.toString().toLowerCase(Locale.US))){
+                        nameList.add(row);
                     }
                 }
                 results.values = nameList;

@@ -363,12 +363,12 @@ public class AudioPlayingActivity extends BaseActivity implements BaseActivity.A
      * from each file path. Collections.sort is stable, so memos with equal dates keep their
      * database order.
      */
-    private ArrayList<SetterMultipleAudios> sortData(ArrayList<SetterMultipleAudios> suggestionList) {
+    private ArrayList<SetterMultipleAudios> sortData(ArrayList<SetterMultipleAudios> memos) {
 
-        for (SetterMultipleAudios suggestion : suggestionList) {
-            showLog("Original: " + suggestion.getAudioFile());
+        for (SetterMultipleAudios memo : memos) {
+            showLog("Original: " + memo.getAudioFile());
         }
-        Collections.sort(suggestionList, new Comparator<SetterMultipleAudios>() {
+        Collections.sort(memos, new Comparator<SetterMultipleAudios>() {
             @Override
             public int compare(SetterMultipleAudios o1, SetterMultipleAudios o2) {
                 Date dateA = Utils.getDateFromFilePath(o1.getAudioFile());
@@ -379,10 +379,10 @@ public class AudioPlayingActivity extends BaseActivity implements BaseActivity.A
 
             }
         });
-        for (SetterMultipleAudios suggestion : suggestionList) {
-            showLog("Sorted: " + suggestion.getAudioFile());
+        for (SetterMultipleAudios memo : memos) {
+            showLog("Sorted: " + memo.getAudioFile());
         }
-        return suggestionList;
+        return memos;
     }
 
     private String convertDate(Date date) {

@@ -185,10 +185,10 @@ public class GlossaryBaseActivity extends BaseActivity
         final Dialog dialog = new Dialog(this, R.style.Info);
         dialog.setContentView(R.layout.dialog_breast_cancer_glossary_info);
         ImageView imageView = (ImageView) dialog.findViewById(R.id.img_button_breast_cancer_glossary_info);
-        TextView txtInToo = (TextView) dialog.findViewById(R.id.txtBreastCancerGlossaryInfoTitle);
-        TextView txtInToDetails = (TextView) dialog.findViewById(R.id.txtBreastCancerGloassryInfoDetails);
-        txtInToo.setText(title);
-        txtInToDetails.setText(details);
+        TextView txtInfoTitle = (TextView) dialog.findViewById(R.id.txtBreastCancerGlossaryInfoTitle);
+        TextView txtInfoDetails = (TextView) dialog.findViewById(R.id.txtBreastCancerGloassryInfoDetails);
+        txtInfoTitle.setText(title);
+        txtInfoDetails.setText(details);
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -235,12 +235,12 @@ public class GlossaryBaseActivity extends BaseActivity
                 // header, a1, a2], the end is 2 and the next start is 3, the index the next header
                 // is about to take.
                 int sectionEnd = rows.size() - 1;
-                final Object[] temp0 = new Object[3];
-                temp0[0] = section.toUpperCase(Locale.US);
-                temp0[1] = sectionStart;
-                temp0[2] = sectionEnd;
+                final Object[] alphabetEntry = new Object[3];
+                alphabetEntry[0] = section.toUpperCase(Locale.US);
+                alphabetEntry[1] = sectionStart;
+                alphabetEntry[2] = sectionEnd;
                 // [section name / start index / end index]
-                alphabet.add(temp0);
+                alphabet.add(alphabetEntry);
                 sectionStart = sectionEnd + 1;
             }
 
@@ -258,12 +258,12 @@ public class GlossaryBaseActivity extends BaseActivity
         }
         // section stays null only for an empty glossary. In that case alphabet gets no entries.
         if (section != null) {
-            final Object[] temp1 = new Object[3];
-            temp1[0] = section.toUpperCase(Locale.US);
-            temp1[1] = sectionStart;
-            temp1[2] = rows.size() - 1;
+            final Object[] alphabetEntry = new Object[3];
+            alphabetEntry[0] = section.toUpperCase(Locale.US);
+            alphabetEntry[1] = sectionStart;
+            alphabetEntry[2] = rows.size() - 1;
             // [section name / start index / end index]
-            alphabet.add(temp1);
+            alphabet.add(alphabetEntry);
         }
         adapter.setRows(rows);
         mLstGlossary.setOnItemClickListener(this);

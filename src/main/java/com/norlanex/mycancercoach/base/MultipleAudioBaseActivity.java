@@ -160,12 +160,12 @@ public class MultipleAudioBaseActivity extends BaseActivity implements BaseActiv
      */
     private File getAudioCacheDir(){
         String path = "/Android/data/"+getPackageName()+"/audio/";
-        File mPictureDir = new File(Environment.getExternalStorageDirectory().getPath()+path);
+        File audioDir = new File(Environment.getExternalStorageDirectory().getPath()+path);
         // create directory if it does not exist
-        if(!mPictureDir.exists()){
-            mPictureDir.mkdirs();
+        if(!audioDir.exists()){
+            audioDir.mkdirs();
         }
-        return mPictureDir;
+        return audioDir;
     }
 
 

@@ -56,7 +56,7 @@ public class MyAppointmentBaseActivity extends BaseActivity implements CalendarP
         lastYear.add(Calendar.YEAR, -5);
         // One Calendar is reused to turn each event's start time into a Date. getTime returns a
         // new Date on each call, so the list entries stay separate.
-        Calendar calendarPickerView = Calendar.getInstance();
+        Calendar eventStart = Calendar.getInstance();
 
         long calID = AndroidCalendarUtil.getCalendarId(this);
 
@@ -68,8 +68,8 @@ public class MyAppointmentBaseActivity extends BaseActivity implements CalendarP
             for (SetterCalenderEventData setterCalenderEventData : eventData) {
                 // Start dates are stored as millisecond strings; a non-numeric value makes
                 // parseLong throw NumberFormatException.
-                calendarPickerView.setTimeInMillis(Long.parseLong(setterCalenderEventData.getStartDate()));
-                dates.add(calendarPickerView.getTime());
+                eventStart.setTimeInMillis(Long.parseLong(setterCalenderEventData.getStartDate()));
+                dates.add(eventStart.getTime());
             }
         } else {
             AndroidCalendarUtil.crateLocalCalender(this, "Cancer Coach");

@@ -112,14 +112,14 @@ public class MyTreatmentGuideBaseActivity extends BaseActivity {
 
     private void startTreatmentGuide() {
         Pref pref = Pref.getInstance(this);
-        String pNext = pref.getMySharedStringPreference("report_name");
+        String reportName = pref.getMySharedStringPreference("report_name");
 
         pref.setMySharedBooleanPreference("guide_or_study", true);
         Intent intent = new Intent(this, MyTreatmentGuideInformationBaseActivity.class);
         intent.putExtra("coach_name", mCoachName);
         intent.putExtra("my_guide_url", myTreatmentGuide);
-        if (!"".equals(pNext)) {
-            intent.putExtra("com.norlanex.mycancercoach.constant.ReportName", pNext);
+        if (!"".equals(reportName)) {
+            intent.putExtra("com.norlanex.mycancercoach.constant.ReportName", reportName);
         }
         startNextActivity(intent);
     }

@@ -161,12 +161,12 @@ public class MyTreatmentQuestionsBaseActivity extends BaseActivity {
                 viewPager.getAdapter().notifyDataSetChanged();
 
                 // Update the question number
-                View mImage = viewPager.getFocusedChild();
-                if (mImage == null) {
+                View mPage = viewPager.getFocusedChild();
+                if (mPage == null) {
                     showLog("null view");
                     return;
                 }
-                TextView mTxt = (TextView) mImage.findViewById(R.id.txtPagerItemNumber);
+                TextView mTxt = (TextView) mPage.findViewById(R.id.txtPagerItemNumber);
                 if (mTxt == null) {
                     showLog("null textview");
                     return;
@@ -213,8 +213,8 @@ public class MyTreatmentQuestionsBaseActivity extends BaseActivity {
         final Dialog dialog = new Dialog(this, R.style.Info);
         mInfoDialog = dialog;
         dialog.setContentView(R.layout.dialog_information_my_treatment_question);
-        TextView mImg = (TextView) dialog.findViewById(R.id.text);
-        mImg.setText(infoYouNeed());
+        TextView mTxtInfo = (TextView) dialog.findViewById(R.id.text);
+        mTxtInfo.setText(infoYouNeed());
 
         ImageView imgCross = (ImageView) dialog.findViewById(R.id.img_my_treatment_inforamtion_button_close);
         imgCross.setOnClickListener(new View.OnClickListener() {
@@ -1307,13 +1307,13 @@ public class MyTreatmentQuestionsBaseActivity extends BaseActivity {
         public void onAnserSelected(int optionIndex, int quesNo) {
             int question = quesNo;
             int selectedOption = optionIndex;
-            String PlantDetails = list.get(question).getQuestions();
+            String questionText = list.get(question).getQuestions();
             String option = list.get(question).getOptions().get(selectedOption).getOption();
             Bundle params = new Bundle();
             params.putString("Answer", option);
-            params.putString("Question", PlantDetails);
+            params.putString("Question", questionText);
             mFirebaseAnalytics.logEvent("Quiz", params);
-            Log.d("Analytic", PlantDetails + " - " + option);
+            Log.d("Analytic", questionText + " - " + option);
             isSelected = true;
             data.put(quesNo, optionIndex);
         }

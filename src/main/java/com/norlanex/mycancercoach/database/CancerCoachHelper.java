@@ -673,9 +673,9 @@ public class CancerCoachHelper extends SQLiteOpenHelper {
      * The int here is a journal id, not a picture row id. Every picture of that journal is removed
      * and the number removed is returned. Use deleteSinglePicture to remove one picture.
      */
-    public long deletePicMyJournal(int setterMyJournalPictures, String TABLE_NAME) {
+    public long deletePicMyJournal(int journalId, String TABLE_NAME) {
         SQLiteDatabase database = getWritableDatabase();
-        long id = database.delete(TABLE_NAME, KEY_JOURNAL_ID + " = ?", new String[]{String.valueOf(setterMyJournalPictures)});
+        long id = database.delete(TABLE_NAME, KEY_JOURNAL_ID + " = ?", new String[]{String.valueOf(journalId)});
         database.close();
         return id;
     }

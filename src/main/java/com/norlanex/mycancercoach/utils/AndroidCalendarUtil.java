@@ -77,7 +77,7 @@ public class AndroidCalendarUtil {
     {
         ArrayList<SetterCalenderEventData> eventsList=new ArrayList<>();
 
-        String[] probe = {
+        String[] projection = {
                 CalendarContract.Events._ID,
                 CalendarContract.Events.TITLE,
                 CalendarContract.Events.DTSTART,
@@ -96,7 +96,7 @@ public class AndroidCalendarUtil {
 
         ContentResolver cr = context.getContentResolver();
 
-        Cursor cursor = cr.query(CalendarContract.Events.CONTENT_URI, probe, selection, selectionArgs,
+        Cursor cursor = cr.query(CalendarContract.Events.CONTENT_URI, projection, selection, selectionArgs,
                 null);
 
         if (cursor.moveToFirst())
@@ -315,9 +315,9 @@ public class AndroidCalendarUtil {
      * Converts an RFC 2445 duration to signed milliseconds. For example, "P1DT2H" gives (86400 +
      * 7200) * 1000 = 93,600,000, and "-PT15M" gives -900,000.
      */
-    public static long RFC2445ToMilliseconds(String duration2) {
+    public static long RFC2445ToMilliseconds(String duration) {
         // Null or empty input throws, and callers catch this to skip the duration.
-        if (duration2 == null || duration2.isEmpty()) {
+        if (duration == null || duration.isEmpty()) {
             throw new IllegalArgumentException("Null or empty RFC string");
         }
 
@@ -330,10 +330,10 @@ public class AndroidCalendarUtil {
         int seconds = 0;
         int sign = 1;
 
-        int len = duration2.length();
+        int len = duration.length();
         int pos = 0;
         // An optional leading sign applies to the whole total.
-        char c = duration2.charAt(pos);
+        char c = duration.charAt(pos);
         if (c == '-') {
             sign = -1;
             pos = 1;
@@ -346,21 +346,21 @@ public class AndroidCalendarUtil {
             return 0;
         }
 
-        c = duration2.charAt(pos);
+        c = duration.charAt(pos);
         if (c != 'P') {
-            throw new IllegalArgumentException("Duration.parse(str='" + duration2
+            throw new IllegalArgumentException("Duration.parse(str='" + duration
                     + "') expected 'P' at index=" + pos);
         }
         pos += 1;
 
         // a "T" directly after the "P" starts the time part
-        if (duration2.charAt(pos) == 'T') {
+        if (duration.charAt(pos) == 'T') {
             pos += 1;
         }
 
         // each unit letter takes the number read before it; a later "T" keeps that number
         while (pos < len) {
-            c = duration2.charAt(pos);
+            c = duration.charAt(pos);
             if (c >= '0' && c <= '9') {
                 final int digit = (int) (c - '0');
                 number = 10 * number + digit;
@@ -380,7 +380,7 @@ public class AndroidCalendarUtil {
                 days = number;
                 number = 0;
             } else if (c != 'T') {
-                throw new IllegalArgumentException("Duration.parse(str='" + duration2
+                throw new IllegalArgumentException("Duration.parse(str='" + duration
                         + "') unexpected char '" + c + "' at index=" + pos);
             }
 

@@ -507,11 +507,11 @@ public class CircleDisplay extends View implements GestureDetector.OnGestureList
             // Snaps to the nearest step and rounds halves down. Step 10 turns 57 into 60 and 54
             // into 50. The angle is then rebuilt from the snapped value so the arc matches the
             // number.
-            float modAngle = value % mStepSize;
-            if (modAngle <= mStepSize / 2) {
-                value -= modAngle;
+            float modValue = value % mStepSize;
+            if (modValue <= mStepSize / 2) {
+                value -= modValue;
             } else {
-                value = value - modAngle + mStepSize;
+                value = value - modValue + mStepSize;
             }
 
             angle = getAngleForValue(value);
