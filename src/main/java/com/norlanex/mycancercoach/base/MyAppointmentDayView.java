@@ -149,11 +149,10 @@ public class MyAppointmentDayView extends BaseActivity implements AdapterView.On
         ArrayList<SetterCalenderEventData> datas = AndroidCalendarUtil.getCancerCoachCalenderEvents
                 (this, AndroidCalendarUtil.getCalendarId(this));
         for (SetterCalenderEventData setterCalenderEventData : datas) {
-            String date1 = fixedDate;
             // The start date is epoch milliseconds held as a string. A null or non-numeric value
             // makes parseLong throw and stops the whole fetch.
             String date2 = getDate(Long.parseLong(setterCalenderEventData.getStartDate()));
-            if (date1.equalsIgnoreCase(date2)) {
+            if (fixedDate.equalsIgnoreCase(date2)) {
                 mEvents.add(setterCalenderEventData);
             }
         }
@@ -298,8 +297,7 @@ public class MyAppointmentDayView extends BaseActivity implements AdapterView.On
         if (null == dateString) {
             return "";
         }
-        java.util.Date dd = new Date(Long.parseLong(dateString));
-        return dfDate.format(dd);
+        return dfDate.format(new Date(Long.parseLong(dateString)));
     }
 
     private void editEvent(SetterCalenderEventData data) {

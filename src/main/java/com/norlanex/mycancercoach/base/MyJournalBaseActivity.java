@@ -572,9 +572,7 @@ public class MyJournalBaseActivity extends BaseActivity implements
          */
         @Override
         public int getItemViewType(int position) {
-            int viewType = ((SetterMyJournalEntry) getItem(position)).getType();
-
-            return viewType;
+            return ((SetterMyJournalEntry) getItem(position)).getType();
         }
 
         @Override

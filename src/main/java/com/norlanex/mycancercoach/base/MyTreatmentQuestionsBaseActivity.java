@@ -363,8 +363,7 @@ public class MyTreatmentQuestionsBaseActivity extends BaseActivity {
                 break;
         }
 
-        String moduleTypeForGA = coachType + "_TreatmentGuideReport: " + title + " Android";
-        return moduleTypeForGA;
+        return coachType + "_TreatmentGuideReport: " + title + " Android";
     }
 
     /**

@@ -362,7 +362,7 @@ public class AndroidCalendarUtil {
         while (pos < len) {
             c = duration.charAt(pos);
             if (c >= '0' && c <= '9') {
-                final int digit = (int) (c - '0');
+                final int digit = c - '0';
                 number = 10 * number + digit;
             } else if (c == 'W') {
                 weeks = number;

@@ -61,8 +61,7 @@ public class CalenderActivity extends Activity implements RobotoCalendarView.Rob
     private String convertDateToString(Date date)
     {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd-MMM-yyyy");
-        String dateString = simpleDateFormat.format(date);
-        return dateString;
+        return simpleDateFormat.format(date);
     }
 
     @Override

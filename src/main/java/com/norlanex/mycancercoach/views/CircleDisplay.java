@@ -210,8 +210,7 @@ public class CircleDisplay extends View implements GestureDetector.OnGestureList
 	public void showValue(final float value, final float max, final boolean animate) {
         // The value becomes a percentage, then 3.6 degrees per percent. Value 25 of max 200 gives
         // 12.5%, which is 45 degrees. max must be non-zero.
-        float newAngle = calcAngle(value / max * 100);
-        mAngle = newAngle;
+        mAngle = calcAngle(value / max * 100);
         mValue = value;
         mMaxValue = max;
 
@@ -587,13 +586,11 @@ public class CircleDisplay extends View implements GestureDetector.OnGestureList
 
     public float getAngleForValue(final float value) {
         // mMaxValue 0 yields an infinite or NaN angle.
-        float angle = (value / mMaxValue) * 360f;
-        return angle;
+        return (value / mMaxValue) * 360f;
     }
 
     public float getValueForAngle(final float angle) {
-        float value = (angle / 360f) * mMaxValue;
-        return value;
+        return (angle / 360f) * mMaxValue;
     }
 
     public float distanceToCenter(final float x, final float y) {
