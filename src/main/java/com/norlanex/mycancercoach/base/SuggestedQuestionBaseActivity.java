@@ -290,10 +290,10 @@ public class SuggestedQuestionBaseActivity extends BaseActivity implements BaseA
 	}
 
 	@Override
-	public void onListItemSelected(boolean flag) {
-		showLog("flag " + flag);
-		mImgSuggestedAdd.setEnabled(flag);
-		int alpha = (flag) ? 255 : 100;
+	public void onListItemSelected(boolean anySelected) {
+		showLog("flag " + anySelected);
+		mImgSuggestedAdd.setEnabled(anySelected);
+		int alpha = (anySelected) ? 255 : 100;
 		// ImageView.setImageAlpha exists only from API 16. Both calls take 0 to 255, so 100 shows
 		// the icon at about 39 percent.
 		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
